@@ -1,0 +1,24 @@
+package com.fenrebex.deluxemoonpremium.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.fenrebex.deluxemoonpremium.R;
+
+public class MoonMansionFragment extends Fragment {
+
+    /**
+     * The fragment manager attaches the returned view to the container, so inflate must not attach
+     * it too.
+     */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.astro_moonmansion_fragment_layout, container, false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenrebex.deluxemoonpremium.view;
+
+import android.widget.HorizontalScrollView;
+
+public interface HorizontalScrollViewListener {
+    void onScrollChanged(HorizontalScrollView scrollView,
+                         int x, int y, int oldx, int oldy);
+}
