@@ -26,6 +26,7 @@ import com.fenrebex.deluxemoonpremium.model.astro.MoonZodiacData;
 import com.fenrebex.deluxemoonpremium.model.astro.NakshatraData;
 import com.fenrebex.deluxemoonpremium.model.calc.Location;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
+import com.fenrebex.deluxemoonpremium.model.calc.Offset;
 import com.fenrebex.deluxemoonpremium.model.debug.Debugger;
 
 import java.io.BufferedReader;
@@ -326,7 +327,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
 
     private int getUtcOffset() {
         if (options.isOffsetSelectionCustom() == true) {
-            TimeZoneOffset customOffset = options.getCustomOffset();
+            Offset customOffset = options.getCustomOffset();
             return customOffset.getMilliseconds();
         } else
             return timeZone.getOffset(date.getTimeInMillis());
@@ -334,7 +335,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
 
     private int getGmtOffset() {
         if (options.isOffsetSelectionCustom() == true) {
-            TimeZoneOffset customOffset = options.getCustomOffset();
+            Offset customOffset = options.getCustomOffset();
             return customOffset.getMilliseconds();
         } else
             return timeZone.getRawOffset();

@@ -65,7 +65,7 @@ public class MoonDayAppWidgetProvider extends AppWidgetProvider
 		// Tapping the widget opens the astro screen for premium users, otherwise the subscribe screen
 		Intent subscribeActivityIntent = new Intent(context, SubscribeActivity.class);
 
-		Intent astroActivityIntent = new Intent(context, AstroActivity.class);
+		Intent astroActivityIntent = new Intent(context, AdvancedAstroActivity.class);
 
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. The target is chosen
 		// at each update, so a premium status change takes effect only on the next update.

@@ -387,7 +387,7 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 		MoonInfo info = mc.basicCalc(then);
 		mc.advancedCalc(info, location, timeZoneOffset);
 		
-		com.fenrebex.deluxemoonpremium.model.calc.ZodiacSign = algo.getZodiac2();
+		mdi.ZodiacSign = algo.getZodiac2();
 		mdi.Age = algo.getAge2();
 		
 		// Aries is 1 and Pisces is 12. Unknown leaves mdi.Zodiac unchanged.

@@ -1,0 +1,81 @@
+package com.fenrebex.deluxemoonpremium;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
+import com.fenrebex.deluxemoonpremium.model.calc.Location;
+import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
+import com.fenrebex.deluxemoonpremium.model.debug.Debugger;
+import com.fenrebex.deluxemoonpremium.model.locator.CountryLocator;
+import com.fenrebex.deluxemoonpremium.model.locator.LocatorManager;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+
+/**
+ * The launcher. On every resume it puts the date and the location that the options select into
+ * MoonContext, or the day that the calendar handed over; each button opens the screen whose class
+ * its tag names.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final String LOG_TAG = "DM_MAIN";
+
+    private TextView textDate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        textDate = (TextView) findViewById(R.id.textDate);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            MoonContext moonContext = MoonContext.getInstance();
+            if (moonContext.CalendarDateSet) {
+                moonContext.CurrentDate = (Calendar) moonContext.CalendarDate.clone();
+                moonContext.CalendarDateSet = false;
+            } else {
+                moonContext.CurrentDate = DeluxeMoonApp.getCurrentCalendar();
+            }
+            moonContext.Location = getSelectedLocation();
+
+            textDate.setText(DateFormat.getDateInstance().format(moonContext.CurrentDate.getTime()) + "\n"
+                    + moonContext.Location.getLatitude() + " " + moonContext.Location.getLongitude());
+        } catch (Exception e) {
+            new Debugger(this, e, this);
+        }
+    }
+
+    private Location getSelectedLocation() {
+        Options options = DeluxeMoonApp.getOptionsManagerInstance();
+        LocatorManager locatorManager = LocatorManager.getInstance(getApplicationContext());
+        if (options.isLocationDetectionCountry()) {
+            CountryLocator countryLocator = locatorManager.getCountryLocator();
+            countryLocator.setCountry(options.getLocationCountry());
+            return countryLocator.getLocation();
+        }
+        if (options.isLocationDetectionCoordinates())
+            return options.getLocationCoordinates();
+        return locatorManager.getLocation();
+    }
+
+    /**
+     * The onClick of each screen button in activity_main: its tag is the class name of the screen
+     * within this package, such as ".CalendarActivity".
+     */
+    public void openScreen(View view) {
+        try {
+            startActivity(new Intent(this, Class.forName(getPackageName() + view.getTag())));
+        } catch (Exception e) {
+            new Debugger(this, e, this);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenrebex.deluxemoonpremium.model.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+public class AlgoTest {
+    static Calendar utc(int year, int month, int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.clear();
+        c.set(year, month, day, hour, minute);
+        return c;
+    }
+
+    static Algo newPhase(Calendar c) {
+        Algo algo = new Algo();
+        algo.setUseTropicalZodiac(true);
+        algo.newPhase(c, 0);
+        return algo;
+    }
+
+    @Test
+    public void fullMoonOf25January2024IsInLeoAtHalfTheMonth() {
+        Algo algo = newPhase(utc(2024, Calendar.JANUARY, 25, 17, 54));
+        assertEquals(ZodiacSign.Leo, algo.getZodiac2());
+        assertEquals(14.77, algo.getAge2(), 0.4);
+        assertTrue(algo.getVisible2() > 99);
+    }
+
+    @Test
+    public void newMoonOf11January2024IsInCapricornAtTheMonthsEnd() {
+        Algo algo = newPhase(utc(2024, Calendar.JANUARY, 11, 11, 57));
+        assertEquals(ZodiacSign.Capricorn, algo.getZodiac2());
+        double age = algo.getAge2();
+        assertTrue("age " + age, age < 0.4 || age > 29.1);
+        assertTrue(algo.getVisible2() < 1);
+    }
+}
