@@ -1,7 +1,5 @@
 package com.fenrebex.deluxemoonpremium;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +11,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,13 +29,12 @@ public class Launch {
     public void launch() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity activity = start(intent);
+        Activity activity = Hub.start(intent);
         String name = "launcher";
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.isEmpty()) continue;
-            activity.findViewById(activity.getResources().getIdentifier(tap, "id", pkg)).performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) activity = start(next);
+            Activity next = Hub.tap(activity, activity.getResources().getIdentifier(tap, "id", pkg));
+            if (next != null) activity = next;
             name = tap;
         }
         View root = activity.getWindow().getDecorView();
@@ -49,12 +45,5 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/screens/" + name + ".png");
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
     }
 }
