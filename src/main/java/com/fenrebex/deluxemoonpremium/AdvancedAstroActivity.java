@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrebex.deluxemoonpremium.fragment.MoonDayFragment;
@@ -24,10 +25,13 @@ import com.fenrebex.deluxemoonpremium.model.astro.MoonForecast;
 import com.fenrebex.deluxemoonpremium.model.astro.MoonMansionData;
 import com.fenrebex.deluxemoonpremium.model.astro.MoonZodiacData;
 import com.fenrebex.deluxemoonpremium.model.astro.NakshatraData;
+import com.fenrebex.deluxemoonpremium.model.calc.Algo;
+import com.fenrebex.deluxemoonpremium.model.calc.DayInformation;
 import com.fenrebex.deluxemoonpremium.model.calc.Location;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
 import com.fenrebex.deluxemoonpremium.model.calc.Offset;
 import com.fenrebex.deluxemoonpremium.model.debug.Debugger;
+import com.fenrebex.deluxemoonpremium.view.AstroCategoryAdapter;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -73,6 +77,10 @@ public class AdvancedAstroActivity extends AppCompatActivity {
     //Tabs
     ViewPager viewPager;
 
+    private MoonForecast forecast;
+    // The shown day's entries of each page, made by updateDynamicControls; each page's list shows its own
+    public AstroCategoryAdapter moonDayAdapter, zodiacAdapter, mansionAdapter;
+
 
     private Options options = new Options(this);
 
@@ -82,6 +90,10 @@ public class AdvancedAstroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advanced_astro);
         setUpStdControls();
+        loadForecast();
+        // The screen opens on the day handed over through MoonContext (or the custom date)
+        updateOptions();
+        date = (Calendar) initialDate.clone();
 
         //Pager
         MyAdapter adapter = new MyAdapter(getSupportFragmentManager());
@@ -359,7 +371,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
         return (offsetVal < 0 ? "-" : "+") + format.format(hours) + ":" + format.format(minutes);
     }
 
-    private void test() {
+    private void loadForecast() {
 
 
         try {
@@ -377,7 +389,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             Log.d(LOG_TAG,"STEP2");
             JSONObject jRootObj = new JSONObject(buf.toString());
 
-            MoonForecast forecast = new MoonForecast (jRootObj);
+            forecast = new MoonForecast (jRootObj);
 
             for (int i = 0; i < forecast.MoonDays.size(); i++) {
                 MoonDayData moonDay = forecast.MoonDays.get(i);
@@ -427,8 +439,28 @@ public class AdvancedAstroActivity extends AppCompatActivity {
 
 
     private void updateDynamicControls() {
+        textDate.setText(dateFormat.format(date.getTime()));
 
+        double offset = getUtcOffset() / 1000.0 / 60.0 / 60.0;
+        Algo algo = new Algo();
+        algo.setUseTropicalZodiac(options.isUseTropicalZodiac());
+        algo.setSiderealSystem(options.getSiderealZodiacSystem());
+        algo.newPhase(date, offset);
+        // The forecast counts moon days from 1 (the range's number from 0), signs from Aries (1) to
+        // Pisces (12), which ZodiacSign lists first, and mansions in MoonStation's order from 1.
+        moonDayAdapter = new AstroCategoryAdapter(forecast.getMoonDay(DayInformation.getMoonDay(date, offset).getDescription() + 1).Description, date);
+        zodiacAdapter = new AstroCategoryAdapter(forecast.getZodiacSign((algo.getZodiac2().ordinal() + 10) % 12 + 1).Description, date);
+        mansionAdapter = new AstroCategoryAdapter(forecast.getMoonMansion(algo.getMoonstation().ordinal() + 1).Description, date);
+        showPage(R.id.moonDayList, moonDayAdapter);
+        showPage(R.id.zodiacList, zodiacAdapter);
+        showPage(R.id.mansionList, mansionAdapter);
+    }
 
+    /** A page the pager has not made yet takes its adapter when it makes its view. */
+    private void showPage(int listId, AstroCategoryAdapter adapter) {
+        RecyclerView list = (RecyclerView) findViewById(listId);
+        if (list != null)
+            list.setAdapter(adapter);
     }
 
     /**

@@ -78,4 +78,10 @@ public class MainActivity extends AppCompatActivity {
             new Debugger(this, e, this);
         }
     }
+
+    /** The astro button: the forecast with premium, else the subscription screen, as ZodiacActivity does. */
+    public void openAstro(View view) {
+        DeluxeMoonApp.playSound(1);
+        startActivity(new Intent(this, DeluxeMoonApp.isPremiumEnabled() ? AdvancedAstroActivity.class : SubscribeActivity.class));
+    }
 }

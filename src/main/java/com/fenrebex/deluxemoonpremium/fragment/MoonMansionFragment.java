@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrebex.deluxemoonpremium.AdvancedAstroActivity;
 import com.fenrebex.deluxemoonpremium.R;
 
 public class MoonMansionFragment extends Fragment {
@@ -19,6 +22,9 @@ public class MoonMansionFragment extends Fragment {
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.astro_moonmansion_fragment_layout, container, false);
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.astro_moonmansion_fragment_layout, container, false);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(((AdvancedAstroActivity) getActivity()).mansionAdapter);
+        return list;
     }
 }

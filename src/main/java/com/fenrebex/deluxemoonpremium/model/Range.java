@@ -16,4 +16,8 @@ public class Range<T, D> {
     public void setDescription(D description) {
         this.description = description;
     }
+
+    public D getDescription() {
+        return description;
+    }
 }

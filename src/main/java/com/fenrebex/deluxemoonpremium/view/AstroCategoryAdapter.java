@@ -1,5 +1,6 @@
 package com.fenrebex.deluxemoonpremium.view;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrebex.deluxemoonpremium.ClosestDaysActivity;
 import com.fenrebex.deluxemoonpremium.R;
+import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
 import com.fenrebex.deluxemoonpremium.model.astro.DescriptionInfo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -20,6 +24,7 @@ import java.util.List;
  */
 public class AstroCategoryAdapter  extends RecyclerView.Adapter<AstroCategoryAdapter.MyViewHolder> {
     List<DescriptionInfo> rawData = new ArrayList<>();
+    Calendar date;
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView category_name;
@@ -35,8 +40,9 @@ public class AstroCategoryAdapter  extends RecyclerView.Adapter<AstroCategoryAda
         }
     }
 
-    public AstroCategoryAdapter(List<DescriptionInfo> calendarData) {
+    public AstroCategoryAdapter(List<DescriptionInfo> calendarData, Calendar date) {
         rawData= calendarData;
+        this.date = date;
     }
 
     @Override
@@ -51,14 +57,26 @@ public class AstroCategoryAdapter  extends RecyclerView.Adapter<AstroCategoryAda
 
     @Override
     public void onBindViewHolder(AstroCategoryAdapter.MyViewHolder holder, int position) {
-        DescriptionInfo mdr = rawData.get(position);
+        final DescriptionInfo mdr = rawData.get(position);
         holder.category_name.setText( mdr.Category );
         holder.category_text.setText(mdr.Description);
 
         if(mdr.Rank >0) {
             holder.category_rank.setRate(mdr.Rank);
             holder.category_rank.setVisibility( View.VISIBLE );
-            holder.calendar_image.setVisibility(View.GONE);
+            holder.calendar_image.setVisibility(View.VISIBLE);
+            // The calendar lists the days of the month whose rank in this category is in the same band
+            holder.calendar_image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DeluxeMoonApp.playSound(1);
+                    Intent intent = new Intent(v.getContext(), ClosestDaysActivity.class);
+                    intent.putExtra("date", date.getTimeInMillis());
+                    intent.putExtra("category", mdr.Category);
+                    intent.putExtra("rank", (int) mdr.Rank);
+                    v.getContext().startActivity(intent);
+                }
+            });
         }
         else{
             holder.category_rank.setVisibility( View.GONE );
