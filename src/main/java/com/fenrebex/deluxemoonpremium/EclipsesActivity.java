@@ -290,7 +290,7 @@ public class EclipsesActivity extends Activity{
                     Date currentDate = DeluxeMoonApp.getCurrentCalendar().getTime();
                     Eclipse nextEclipse = eclipses.get(currentEclipseIndex);
                     int i = 0;
-                    while(nextEclipse.getDate().before(currentDate)){
+                    while(nextEclipse.getDate().getTime().before(currentDate)){
                         // The pre-increment checks index + 1 first, and keeps stepping forward
                         // while eclipses are already past.
                         nextEclipse = eclipses.get(currentEclipseIndex + ++i);
