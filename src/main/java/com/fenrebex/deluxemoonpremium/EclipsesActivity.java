@@ -171,7 +171,7 @@ public class EclipsesActivity extends Activity{
             MoonEclipseCalc moonEclipseCalc = new MoonEclipseCalc();
             this.eclipses = moonEclipseCalc.calculatefor(LE2001.Data,
                     this.currentLocation.getLatitude().getDegrees(),
-                    this.currentLocation.getLatitude().getMinutes(), 200,
+                    this.currentLocation.getLatitude().getMinutes(), 0,
                     this.currentLocation.getLatitude().getSorN(),
                     this.currentLocation.getLongitude().getDegrees(),
                     this.currentLocation.getLongitude().getMinutes(), 0,
@@ -183,7 +183,7 @@ public class EclipsesActivity extends Activity{
             // must accept additions.
             this.eclipses.addAll(sunEclipseCalc.calculatefor(SE2001.Data,
                     this.currentLocation.getLatitude().getDegrees(),
-                    this.currentLocation.getLatitude().getMinutes(), 200,
+                    this.currentLocation.getLatitude().getMinutes(), 0,
                     this.currentLocation.getLatitude().getSorN(),
                     this.currentLocation.getLongitude().getDegrees(),
                     this.currentLocation.getLongitude().getMinutes(), 0,
