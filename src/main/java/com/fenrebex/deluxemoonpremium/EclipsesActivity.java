@@ -307,8 +307,8 @@ public class EclipsesActivity extends Activity{
                         public void run(){
                             nextEclipseTimerTextView.setText(finalText);
                             if(increaseNextEvent){
-                                displayNextEclipse();
                                 currentEclipseIndex++;
+                                displayNextEclipse();
                                 listView.invalidate();
                             }
                         }
