@@ -171,7 +171,7 @@ public class EclipsesActivity extends Activity{
             MoonEclipseCalc moonEclipseCalc = new MoonEclipseCalc();
             this.eclipses = moonEclipseCalc.calculatefor(LE2001.Data,
                     this.currentLocation.getLatitude().getDegrees(),
-                    this.currentLocation.getLatitude().getMinutes(), 200,
+                    this.currentLocation.getLatitude().getMinutes(), 0,
                     this.currentLocation.getLatitude().getSorN(),
                     this.currentLocation.getLongitude().getDegrees(),
                     this.currentLocation.getLongitude().getMinutes(), 0,
@@ -183,7 +183,7 @@ public class EclipsesActivity extends Activity{
             // must accept additions.
             this.eclipses.addAll(sunEclipseCalc.calculatefor(SE2001.Data,
                     this.currentLocation.getLatitude().getDegrees(),
-                    this.currentLocation.getLatitude().getMinutes(), 200,
+                    this.currentLocation.getLatitude().getMinutes(), 0,
                     this.currentLocation.getLatitude().getSorN(),
                     this.currentLocation.getLongitude().getDegrees(),
                     this.currentLocation.getLongitude().getMinutes(), 0,
@@ -290,7 +290,7 @@ public class EclipsesActivity extends Activity{
                     Date currentDate = DeluxeMoonApp.getCurrentCalendar().getTime();
                     Eclipse nextEclipse = eclipses.get(currentEclipseIndex);
                     int i = 0;
-                    while(nextEclipse.getDate().before(currentDate)){
+                    while(nextEclipse.getDate().getTime().before(currentDate)){
                         // The pre-increment checks index + 1 first, and keeps stepping forward
                         // while eclipses are already past.
                         nextEclipse = eclipses.get(currentEclipseIndex + ++i);
@@ -307,8 +307,8 @@ public class EclipsesActivity extends Activity{
                         public void run(){
                             nextEclipseTimerTextView.setText(finalText);
                             if(increaseNextEvent){
-                                displayNextEclipse();
                                 currentEclipseIndex++;
+                                displayNextEclipse();
                                 listView.invalidate();
                             }
                         }
