@@ -39,7 +39,7 @@ public class SunAzimuthCalc {
         gmt.add(Calendar.HOUR, (int) -timeZoneGMT);
 
         int y = gmt.get(Calendar.YEAR);
-        int m = gmt.get(Calendar.MONTH);
+        int m = gmt.get(Calendar.MONTH) + 1;
         int d = gmt.get(Calendar.DAY_OF_MONTH);
         // Universal time in hours with the minutes as a fraction, e.g. 14:30 gives 14.5.
         float h = ((float) gmt.get(Calendar.HOUR_OF_DAY)) + ((float) gmt.get(Calendar.MINUTE)) / 60;
@@ -100,7 +100,7 @@ public class SunAzimuthCalc {
         gmt.add(Calendar.HOUR, (int) -timeZoneGMT);
 
         int y = gmt.get(Calendar.YEAR);
-        int m = gmt.get(Calendar.MONTH);
+        int m = gmt.get(Calendar.MONTH) + 1;
         int d = gmt.get(Calendar.DAY_OF_MONTH);
         float h = ((float) gmt.get(Calendar.HOUR_OF_DAY)) + ((float) gmt.get(Calendar.MINUTE)) / 60;
 
