@@ -303,7 +303,7 @@ public class GardenActivity extends Activity {
 		MoonInfo mi=mc.basicCalc(newmoon1);					
 		mc.advancedCalc (mi,location,timeZoneUTC);
 		
-		com.fenrebex.deluxemoonpremium.model.calc.ZodiacSign=algo.getZodiac2();
+		res.ZodiacSign=algo.getZodiac2();
 		res.Age=algo.getAge2();
 		res.MoonPhase=algo.getPhase2();		
 		

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
 import com.fenrebex.deluxemoonpremium.model.calc.Location;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
+import com.fenrebex.deluxemoonpremium.model.calc.Offset;
 import com.fenrebex.deluxemoonpremium.model.debug.Debugger;
 
 import java.text.DateFormat;
@@ -260,7 +261,7 @@ public class MoonExplorationActivity extends Activity {
 	private int getUtcOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			CustomTimeZoneOffset czo = options.getCustomOffset();
+			Offset czo = options.getCustomOffset();
 			offset = czo.getMilliseconds();
 		} else {
 			offset = timeZone.getOffset(date.getTimeInMillis());
@@ -271,7 +272,7 @@ public class MoonExplorationActivity extends Activity {
 	private int getGmtOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			CustomTimeZoneOffset czo = options.getCustomOffset();
+			Offset czo = options.getCustomOffset();
 			offset = czo.getMilliseconds();
 		} else {
 			offset = timeZone.getRawOffset();
