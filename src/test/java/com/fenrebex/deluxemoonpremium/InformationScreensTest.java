@@ -1,0 +1,63 @@
+package com.fenrebex.deluxemoonpremium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationScreensTest {
+
+    /** The clock is set from a Timer thread through runOnUiThread: wait for its first tick. */
+    private static String clock(Activity activity) throws Exception {
+        TextView time = activity.findViewById(R.id.TextTime);
+        for (int i = 0; i < 250 && time.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return time.getText().toString();
+    }
+
+    private static void assertLinked(Activity activity, int id) {
+        CharSequence text = ((TextView) activity.findViewById(id)).getText();
+        assertTrue(((Spanned) text).getSpans(0, text.length(), URLSpan.class).length > 0);
+    }
+
+    @Test
+    public void theInformationScreensOpenFromTheLauncherShowTheirContentAndGoBack() throws Exception {
+        MainActivity launcher = Hub.launcher();
+
+        Activity about = Hub.tap(launcher, R.id.open_about);
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.AboutVersion)).getText().toString());
+        assertLinked(about, R.id.HelpText);
+        about.findViewById(R.id.btn_help_faq).performClick();
+        Intent help = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals(about.getString(R.string.help_faq_link), help.getDataString());
+
+        Activity exploration = Hub.tap(launcher, R.id.open_exploration);
+        assertLinked(exploration, R.id.ExplorationText);
+
+        Activity names = Hub.tap(launcher, R.id.open_full_moon_names);
+        Activity stations = Hub.tap(launcher, R.id.open_stations);
+        assertTrue(Hub.tap(launcher, R.id.open_moon_phases) instanceof MoonPhasesActivity);
+
+        for (Activity screen : new Activity[] {about, exploration, names, stations}) {
+            if (screen != about) assertFalse(clock(screen).isEmpty());
+            assertFalse(screen.isFinishing());
+            Hub.tap(screen, R.id.menuButton1);
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
+    }
+}
