@@ -117,6 +117,9 @@ public class FullMoonAppWidgetProvider extends AppWidgetProvider
                 initialDate.set(Calendar.YEAR, customDate.get(Calendar.YEAR));
                 initialDate.set(Calendar.MONTH, customDate.get(Calendar.MONTH));
                 initialDate.set(Calendar.DAY_OF_MONTH, customDate.get(Calendar.DAY_OF_MONTH));
+                selectedDate.set(Calendar.YEAR, customDate.get(Calendar.YEAR));
+                selectedDate.set(Calendar.MONTH, customDate.get(Calendar.MONTH));
+                selectedDate.set(Calendar.DAY_OF_MONTH, customDate.get(Calendar.DAY_OF_MONTH));
             }
             else
             {

@@ -88,6 +88,9 @@ public class NewMoonAppWidgetProvider extends AppWidgetProvider {
 				initialDate.set( Calendar.YEAR, customDate.get( Calendar.YEAR));
 				initialDate.set( Calendar.MONTH, customDate.get( Calendar.MONTH));
 				initialDate.set( Calendar.DATE, customDate.get( Calendar.DATE));				
+				date.set( Calendar.YEAR, customDate.get( Calendar.YEAR));
+				date.set( Calendar.MONTH, customDate.get( Calendar.MONTH));
+				date.set( Calendar.DATE, customDate.get( Calendar.DATE));
 			} else {
 				Calendar currentDate = Calendar.getInstance();
 				initialDate.set( Calendar.YEAR, currentDate.get( Calendar.YEAR));
