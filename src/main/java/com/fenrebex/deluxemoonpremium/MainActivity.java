@@ -1,5 +1,6 @@
 package com.fenrebex.deluxemoonpremium;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.fenrebex.deluxemoonpremium.model.calc.Location;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
 import com.fenrebex.deluxemoonpremium.model.debug.Debugger;
 import com.fenrebex.deluxemoonpremium.model.locator.CountryLocator;
+import com.fenrebex.deluxemoonpremium.model.locator.Locator;
+import com.fenrebex.deluxemoonpremium.model.locator.LocatorListener;
 import com.fenrebex.deluxemoonpremium.model.locator.LocatorManager;
 
 import java.text.DateFormat;
@@ -22,8 +25,9 @@ import java.util.Calendar;
  * MoonContext, or the day that the calendar handed over; each button opens the screen whose class
  * its tag names.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements LocatorListener {
     private static final String LOG_TAG = "DM_MAIN";
+    private static final int LOCATION_PERMISSION_REQUEST = 1;
 
     private TextView textDate;
 
@@ -32,6 +36,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         textDate = (TextView) findViewById(R.id.textDate);
+        if (DeluxeMoonApp.getOptionsManagerInstance().isLocationDetectionAutomatic())
+            ActivityPermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
     }
 
     @Override
@@ -77,5 +84,28 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             new Debugger(this, e, this);
         }
+    }
+
+    /**
+     * Once location is granted, the automatic locators start and hand each fix to this screen.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_PERMISSION_REQUEST && DeluxeMoonApp.hasLocationPermission()) {
+            LocatorManager locatorManager = LocatorManager.getInstance(getApplicationContext());
+            for (Locator locator : locatorManager.getLocators())
+                if (locator.isAutomatic())
+                    locator.registerListener(this);
+            locatorManager.start();
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        MoonContext moonContext = MoonContext.getInstance();
+        moonContext.Location = location;
+        textDate.setText(DateFormat.getDateInstance().format(moonContext.CurrentDate.getTime()) + "\n"
+                + location.getLatitude() + " " + location.getLongitude());
     }
 }

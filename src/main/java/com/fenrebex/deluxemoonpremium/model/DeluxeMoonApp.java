@@ -90,7 +90,7 @@ public class DeluxeMoonApp extends Application {
     /**
      * Returns Current Calendar.
      *
-     * @return current calendar, with the custom date and time applied when custom date selection is enabled
+     * @return current calendar, with the custom date and time applied when custom date or time selection is enabled
      */
     public static Calendar getCurrentCalendar(){
         // Requires onCreate to have run, since optionsManagerInstance is read without a null
@@ -98,8 +98,8 @@ public class DeluxeMoonApp extends Application {
         TimeZone tz = TimeZone.getDefault();
         Calendar currentCalendar = Calendar.getInstance();
 
-        // Outside custom mode the system "now" is returned untouched.
-        if(optionsManagerInstance.isDateSelectionCustom()){
+        // Outside custom date and time modes the system "now" is returned untouched.
+        if(optionsManagerInstance.isDateSelectionCustom() || optionsManagerInstance.isTimeSelectionCustom()){
 
             //Custom date selection mode enabled
             if(optionsManagerInstance.isDateSelectionCustom()){

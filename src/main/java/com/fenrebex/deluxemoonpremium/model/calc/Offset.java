@@ -35,11 +35,12 @@ public class Offset {
     }
 
     /**
-     * Each field adds with its own sign. For example, 5:30 gives 19,800,000. Hours and minutes of
-     * opposite signs partly cancel.
+     * Hours and minutes carry one sign, the minus of either field. For example, 5:30 gives
+     * 19,800,000 and -3:30 gives -12,600,000.
      */
     public int getMilliseconds(){
-        return (hour * 3600000) +(minute * 60000);
+        int sign = (hour < 0 || minute < 0) ? -1 : 1;
+        return sign * (Math.abs(hour) * 3600000 + Math.abs(minute) * 60000);
     }
 
     public String toString() {

@@ -1,6 +1,9 @@
 package com.fenrebex.deluxemoonpremium.model.locator;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -553,6 +556,15 @@ public class Countries {
      */
     public Country getCountryByName(String name) {
         return countryMap.get(name);
+    }
+
+    /**
+     * All the names that getCountryByName takes, sorted.
+     */
+    public List<String> getCountryNames() {
+        List<String> names = new ArrayList<>(countryMap.keySet());
+        Collections.sort(names);
+        return names;
     }
 
     /**
