@@ -23,7 +23,8 @@ import java.util.Calendar;
 /**
  * The launcher. On every resume it puts the date and the location that the options select into
  * MoonContext, or the day that the calendar handed over; each button opens the screen whose class
- * its tag names.
+ * its tag names. With automatic location detection it asks for the location permission on create
+ * and shows each fix that the automatic locators report once it is granted.
  */
 public class MainActivity extends AppCompatActivity implements LocatorListener {
     private static final String LOG_TAG = "DM_MAIN";
