@@ -180,6 +180,7 @@ public class DayInformation {
     public static Range<Date, Integer> getMoonDay(Calendar calendar, double totalOffsetInHours) {
 
         Algo algo = new Algo();
+        algo.newPhase(calendar, totalOffsetInHours);
         algo.phasehunt(calendar, totalOffsetInHours);
         int moonDay = (int)algo.getAge3(calendar);
         int nextMoonDay = moonDay + 1;
@@ -203,6 +204,7 @@ public class DayInformation {
 
     public static Date nextMoonDayTime(Calendar calendar, double totalOffsetInHours){
         Algo algo = new Algo();
+        algo.newPhase(calendar, totalOffsetInHours);
         algo.phasehunt(calendar, totalOffsetInHours);
         int moonAge = (int)algo.getAge3(calendar);
         int nextMoonDay = moonAge + 1;
