@@ -1054,12 +1054,11 @@ public class CalendarActivity extends AppCompatActivity {
     /**
      * Uses the shared moonCalc and algo, and replaces the moonInfo field on each call. The offset
      * is converted from milliseconds to hours: +5:30 is 19,800,000 ms, which is 5.5 hours.
-     * advancedCalc receives it cast to int, which truncates 5.5 to 5.
      */
     DayInformation calculateDayInfo(Calendar calendar, Location location, double utc, boolean tropicalZodiac) {
         DayInformation dayInformation = new DayInformation();
         moonInfo = moonCalc.basicCalc(calendar);
-        moonCalc.advancedCalc(moonInfo, location, (int) (getUtcOffset() / 1000d / 60d / 60d));
+        moonCalc.advancedCalc(moonInfo, location, getUtcOffset() / 1000d / 60d / 60d);
         // Algo values replace the basic phase, age, visibility and zodiac. If Algo throws, the
         // values from basicCalc and advancedCalc are kept.
         try {
