@@ -35,8 +35,7 @@ public class SunAzimuthCalc {
         gmt.set(Calendar.DAY_OF_MONTH, date.get(Calendar.DATE));
         gmt.set(Calendar.HOUR_OF_DAY, date.get(Calendar.HOUR_OF_DAY));
         gmt.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
-        // The int cast drops a fractional offset: 5.5 shifts the time by 5 hours only.
-        gmt.add(Calendar.HOUR, (int) -timeZoneGMT);
+        gmt.add(Calendar.MINUTE, (int) Math.round(-timeZoneGMT * 60));
 
         int y = gmt.get(Calendar.YEAR);
         int m = gmt.get(Calendar.MONTH) + 1;
@@ -97,7 +96,7 @@ public class SunAzimuthCalc {
         gmt.set(Calendar.DAY_OF_MONTH, date.get(Calendar.DATE));
         gmt.set(Calendar.HOUR_OF_DAY, date.get(Calendar.HOUR_OF_DAY));
         gmt.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
-        gmt.add(Calendar.HOUR, (int) -timeZoneGMT);
+        gmt.add(Calendar.MINUTE, (int) Math.round(-timeZoneGMT * 60));
 
         int y = gmt.get(Calendar.YEAR);
         int m = gmt.get(Calendar.MONTH) + 1;

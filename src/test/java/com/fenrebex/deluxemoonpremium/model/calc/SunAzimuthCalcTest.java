@@ -22,4 +22,15 @@ public class SunAzimuthCalcTest {
         assertEquals(133.65, calc.GetSunAzimuth(date, berlin, 0), 0.5);
         assertEquals(47.79, calc.GetSunAltitude(date, berlin, 0), 0.5);
     }
+
+    @Test
+    public void aHalfHourZoneShiftsTheClockByItsWholeOffset() {
+        Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        date.clear();
+        date.set(2024, Calendar.MAY, 10, 9, 0);
+        Location kolkata = new Location(new Latitude(22.57), new Longitude(88.36));
+
+        // 09:00 at UTC+5:30 is 03:30 UTC; astronomy-engine: azimuth 90.57° (03:00 UTC: 87.81°)
+        assertEquals(90.57, new SunAzimuthCalc().GetSunAzimuth(date, kolkata, 5.5), 0.5);
+    }
 }
