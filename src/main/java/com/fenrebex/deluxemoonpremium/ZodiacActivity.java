@@ -908,7 +908,7 @@ public class ZodiacActivity extends Activity {
             MoonContext.getInstance().Location = new Location(this.location.getLatitude().getDoubleValue(),
                     this.location.getLongitude().getDoubleValue());
 
-            Intent intent = new Intent(this, AstroActivity.class);
+            Intent intent = new Intent(this, AdvancedAstroActivity.class);
             startActivity(intent);
 
         }
