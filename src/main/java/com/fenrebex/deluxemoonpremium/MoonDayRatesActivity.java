@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
 import com.fenrebex.deluxemoonpremium.model.calc.Location;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
+import com.fenrebex.deluxemoonpremium.model.calc.Offset;
 import com.fenrebex.deluxemoonpremium.model.dao.MoonDayRate;
 import com.fenrebex.deluxemoonpremium.model.debug.Debugger;
 import com.fenrebex.deluxemoonpremium.view.MoonDayRatesAdapter;
@@ -311,7 +312,7 @@ public class MoonDayRatesActivity extends Activity {
 	private int getUtcOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			CustomTimeZoneOffset czo = options.getCustomOffset();
+			Offset czo = options.getCustomOffset();
 			offset = czo.getMilliseconds();
 		} else {
 			offset = timeZone.getOffset(date.getTimeInMillis());
@@ -322,7 +323,7 @@ public class MoonDayRatesActivity extends Activity {
 	private int getGmtOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			CustomTimeZoneOffset czo = options.getCustomOffset();
+			Offset czo = options.getCustomOffset();
 			offset = czo.getMilliseconds();
 		} else {
 			offset = timeZone.getRawOffset();

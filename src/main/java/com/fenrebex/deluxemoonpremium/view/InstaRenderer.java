@@ -546,7 +546,7 @@ public class InstaRenderer
 	}
 	private String formatTime(Calendar date)
 	{
-		SimpleDateFormat fmt = DeluxeMoonApp.getOptionsManagerInstance().getTimeFormat();
+		DateFormat fmt = DeluxeMoonApp.getOptionsManagerInstance().getTimeFormat();
 		return fmt.format(date.getTime());
 	}
 	private String getTimeZoneOffsetString(MoonInfo mi)
