@@ -48,6 +48,7 @@ public class DeluxeMoonLWPService extends WallpaperService {
         location = MoonContext.getInstance().Location;
 
         moonCalc = new MoonCalc();
+        algo = new Algo();
 
         WallpaperManager wpm = WallpaperManager.getInstance(
                 getApplicationContext());
