@@ -58,6 +58,9 @@ public class DeluxeMoonLWPService extends WallpaperService {
         options = new Options(getApplicationContext());
 
         renderer = new Renderer(getApplicationContext());
+        // The renderer is shared by every engine, so its sprites are loaded once, before the first
+        // engine's emulate hands it a moon image.
+        setSprites();
     }
 
     static int mWallpaperWidth;
@@ -88,9 +91,6 @@ public class DeluxeMoonLWPService extends WallpaperService {
         private boolean mVisible;
 
         MyEngine() {
-            // Sprites are loaded before the first emulate, so the renderer has them before it
-            // receives a moon image.
-            setSprites();
             emulate();
         }
 

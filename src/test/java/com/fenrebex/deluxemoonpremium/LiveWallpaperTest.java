@@ -17,6 +17,7 @@ import com.fenrebex.deluxemoonpremium.model.calc.MDate;
 import com.fenrebex.deluxemoonpremium.model.calc.MTime;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -124,5 +125,22 @@ public class LiveWallpaperTest {
         assertEquals("mbp96", service.getResources().getResourceEntryName(DeluxeMoonLWPService.imageResID));
         assertTrue(holder.posted > 0);
         assertEquals(centre(R.drawable.mbp96), holder.bitmap.getPixel(WIDTH / 2, HEIGHT / 2));
+    }
+
+    @Test
+    public void aSecondEngineOfTheServiceDrawsTheStarsOnce() throws Exception {
+        BitmapHolder alone = new BitmapHolder();
+        show(Robolectric.setupService(DeluxeMoonLWPService.class), alone);
+        // The wallpaper on the home screen and the picker's preview of it: two engines of one service.
+        DeluxeMoonLWPService service = Robolectric.setupService(DeluxeMoonLWPService.class);
+        service.onCreateEngine();
+        BitmapHolder preview = new BitmapHolder();
+        show(service, preview);
+
+        // 20 frames of 50 ms: the star layers move 20 and 40 px to the left.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20 * 50));
+
+        assertTrue(alone.posted > 20);
+        assertTrue(preview.bitmap.sameAs(alone.bitmap));
     }
 }
