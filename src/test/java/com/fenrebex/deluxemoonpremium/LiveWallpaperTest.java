@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.internal.view.BaseSurfaceHolder;
 import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
@@ -25,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class LiveWallpaperTest {
     private static final int WIDTH = 360;
     private static final int HEIGHT = 640;
@@ -142,5 +152,60 @@ public class LiveWallpaperTest {
 
         assertTrue(alone.posted > 20);
         assertTrue(preview.bitmap.sameAs(alone.bitmap));
+    }
+
+    private long downTime;
+    private long time = SystemClock.uptimeMillis();
+
+    /** A touch event of the fingers at the given x, y pairs, 20 ms after the last one. */
+    private void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = xy[2 * i];
+            places[i].y = xy[2 * i + 1];
+            places[i].pressure = 1;
+            places[i].size = 1;
+        }
+        time += 20;
+        if (action == MotionEvent.ACTION_DOWN)
+            downTime = time;
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, fingers.length, fingers, places, 0, 0, 1, 1,
+                0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
+    public void theMoonDraggedAndPinchedOnTheSettingsScreenIsWhereTheWallpaperDrawsIt() throws Exception {
+        Activity settings = Hub.tap(Hub.launcher(), R.id.open_settings);
+        View preview = settings.findViewById(R.id.wallpaperView);
+        assertEquals(200, preview.getHeight());
+
+        // 360 x 200 px: the moon is 120 px across in the middle, from (120, 40) to (239, 159).
+        touch(preview, MotionEvent.ACTION_DOWN, 180, 100);
+        touch(preview, MotionEvent.ACTION_MOVE, 210, 140);
+        touch(preview, MotionEvent.ACTION_UP, 210, 140);
+        // A pinch whose first finger lands on the moon, now 30 px right and 40 px lower: once the
+        // fingers, 200 px apart, have moved 240 px apart the scaling starts, and it ends at 288.
+        touch(preview, MotionEvent.ACTION_DOWN, 160, 140);
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(preview, secondDown, 160, 140, 360, 140);
+        touch(preview, MotionEvent.ACTION_MOVE, 140, 140, 380, 140);
+        touch(preview, MotionEvent.ACTION_MOVE, 116, 140, 404, 140);
+        int secondUp = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(preview, secondUp, 116, 140, 404, 140);
+        touch(preview, MotionEvent.ACTION_UP, 116, 140);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings);
+
+        assertEquals(30, options.getWallpapersMoonOffsetX());
+        assertEquals(40, options.getWallpapersMoonOffsetY());
+        assertEquals(1.2f, options.getWallpapersMoonScale(), 1e-6f);
+        // On a 360 x 640 px wallpaper: 60% of 360 px, times 1.2, is 259 px, moved by the offsets.
+        DeluxeMoonLWPService service = Robolectric.setupService(DeluxeMoonLWPService.class);
+        show(service, new BitmapHolder());
+        assertEquals(new Rect(80, 230, 338, 488), service.renderer.getMoonRect(new Rect(0, 0, WIDTH, HEIGHT)));
     }
 }

@@ -27,6 +27,7 @@ import com.fenrebex.deluxemoonpremium.model.locator.CoordinatesLocator;
 import com.fenrebex.deluxemoonpremium.model.locator.Countries;
 import com.fenrebex.deluxemoonpremium.model.locator.CountryLocator;
 import com.fenrebex.deluxemoonpremium.model.locator.LocatorManager;
+import com.fenrebex.deluxemoonpremium.view.WallpaperView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,6 +84,7 @@ public class OptionsActivity extends AppCompatActivity {
     private CheckBox checkFullMoonNames;
     private Spinner spinnerFullMoonCategory;
     private CheckBox checkWallpaperBigMoon;
+    private WallpaperView wallpaperView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +115,7 @@ public class OptionsActivity extends AppCompatActivity {
         checkFullMoonNames = (CheckBox) findViewById(R.id.checkFullMoonNames);
         spinnerFullMoonCategory = (Spinner) findViewById(R.id.spinnerFullMoonCategory);
         checkWallpaperBigMoon = (CheckBox) findViewById(R.id.checkWallpaperBigMoon);
+        wallpaperView = (WallpaperView) findViewById(R.id.wallpaperView);
 
         try {
             showOptions();
@@ -178,6 +181,7 @@ public class OptionsActivity extends AppCompatActivity {
         spinnerFullMoonCategory.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, categories));
         spinnerFullMoonCategory.setSelection(options.getFullMoonNameCategory() - 1);
         checkWallpaperBigMoon.setChecked(options.getWallpapersBigMoon());
+        wallpaperView.loadOptions();
     }
 
     @Override
@@ -231,6 +235,7 @@ public class OptionsActivity extends AppCompatActivity {
         options.setUseFullMoonNames(checkFullMoonNames.isChecked());
         options.setFullMoonNameCategory(spinnerFullMoonCategory.getSelectedItemPosition() + 1);
         options.setWallpapersBigMoon(checkWallpaperBigMoon.isChecked());
+        wallpaperView.saveOptions();
 
         options.setCustomOffset(new Offset(editOffset.getText().toString()));
         options.setLocationCoordinates(new Latitude(Double.parseDouble(editLatitude.getText().toString())),

@@ -102,7 +102,7 @@ public class WallpaperView extends View {
 		 // The scale detector sees every event before the switch, so a pinch is tracked even when
 		 // the switch returns early.
 		 mScaleGestureDetector.onTouchEvent(event);
-		 switch (event.getAction()) {
+		 switch (event.getActionMasked()) {
 		        case MotionEvent.ACTION_DOWN: {
 		        	Rect bounds = new Rect(0, 0, _width, _height);
 		        	Rect moon = renderer.getMoonRect(bounds);
