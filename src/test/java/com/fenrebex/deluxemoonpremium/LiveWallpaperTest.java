@@ -1,10 +1,18 @@
 package com.fenrebex.deluxemoonpremium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -27,12 +35,14 @@ import com.fenrebex.deluxemoonpremium.model.calc.MTime;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -93,15 +103,31 @@ public class LiveWallpaperTest {
         options.setDateSelectionSystem();
         options.setTimeSelectionSystem();
         options.setOffsetSelectionSystem();
-        options.setLocationDetectionCoordinates();
         options.setWallpapersMoonOffsetX(0);
         options.setWallpapersMoonOffsetY(0);
         options.setWallpapersMoonScale(1);
         options.setWallpapersBigMoon(false);
     }
 
+    @Test
+    public void thePickerFindsTheWallpaperAndItsSettingsScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageManager packages = context.getPackageManager();
+        List<ResolveInfo> found = packages.queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE),
+                PackageManager.GET_META_DATA);
+        assertEquals(1, found.size());
+        // The system binds a wallpaper service only behind this permission.
+        assertEquals(Manifest.permission.BIND_WALLPAPER, found.get(0).serviceInfo.permission);
+        WallpaperInfo wallpaper = new WallpaperInfo(context, found.get(0));
+        assertEquals(DeluxeMoonLWPService.class.getName(), wallpaper.getServiceName());
+
+        ComponentName settings = new ComponentName(wallpaper.getPackageName(), wallpaper.getSettingsActivity());
+        assertTrue(packages.getActivityInfo(settings, 0).exported);
+        assertNotNull(Hub.start(new Intent().setComponent(settings)).findViewById(R.id.wallpaperView));
+    }
+
     /** An engine of a new wallpaper service, shown on the surface of the holder. */
-    static WallpaperService.Engine show(WallpaperService service, BitmapHolder holder) throws Exception {
+    static void show(WallpaperService service, BitmapHolder holder) throws Exception {
         WallpaperService.Engine engine = service.onCreateEngine();
         Field field = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
         field.setAccessible(true);
@@ -110,7 +136,6 @@ public class LiveWallpaperTest {
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
         engine.onVisibilityChanged(true);
-        return engine;
     }
 
     static int centre(int drawable) {
@@ -126,6 +151,7 @@ public class LiveWallpaperTest {
         options.setTimeSelectionCustom();
         options.setCustomDate(new MDate(2024, Calendar.MARCH, 27));
         options.setCustomTime(new MTime(5, 0));
+        // The launcher puts the set date into MoonContext, where the wallpaper takes it from.
         Hub.launcher();
 
         BitmapHolder holder = new BitmapHolder();
