@@ -83,8 +83,7 @@ public class MainActivity extends AppCompatActivity implements LocatorListener {
             moonContext.CurrentMoonDay = DayInformation.getMoonDay(moonContext.CurrentDate, offset).getDescription() + 1;
             textMoonDay.setText(getString(R.string.rate_moon_day, moonContext.CurrentMoonDay));
 
-            textDate.setText(DateFormat.getDateInstance().format(moonContext.CurrentDate.getTime()) + "\n"
-                    + moonContext.Location.getLatitude() + " " + moonContext.Location.getLongitude());
+            showDateAndLocation();
         } catch (Exception e) {
             new Debugger(this, e, this);
         }
@@ -138,9 +137,13 @@ public class MainActivity extends AppCompatActivity implements LocatorListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        MoonContext.getInstance().Location = location;
+        showDateAndLocation();
+    }
+
+    private void showDateAndLocation() {
         MoonContext moonContext = MoonContext.getInstance();
-        moonContext.Location = location;
         textDate.setText(DateFormat.getDateInstance().format(moonContext.CurrentDate.getTime()) + "\n"
-                + location.getLatitude() + " " + location.getLongitude());
+                + moonContext.Location.getLatitude() + " " + moonContext.Location.getLongitude());
     }
 }
