@@ -114,10 +114,8 @@ public class MoonEclipseCalc {
      * Julian day to calendar date, shifted a day when the local time leaves 0..24 h.
      */
     private CoolData getdate(double[] databank, double[] X) {
-        CoolData cd = new CoolData();
         int k = (int) obsvconst[4];
         double T = X[1];
-        int myyear, mymonth, myday;
         double timezone = (databank[k + 2] - 30) / 3600;
         double jdb = Math.floor(databank[k] - (databank[k + 1] / 24));
         double udbst = T + databank[k + 1] - obsvconst[3] - timezone;
@@ -127,6 +125,16 @@ public class MoonEclipseCalc {
         if (udbst >= 24) {
             jdb = jdb + 1;
         }
+        return calendarDate(jdb);
+    }
+
+    /**
+     * The calendar date of a Julian day number (as the floor of a Julian date), with a zero-based
+     * month.
+     */
+    static CoolData calendarDate(double jdb) {
+        CoolData cd = new CoolData();
+        int myyear, mymonth, myday;
         // Gregorian correction applies from this day number onwards.
         if (jdb >= 2299160) {
             double a = Math.floor((jdb - 1867216.25) / 36524.25);

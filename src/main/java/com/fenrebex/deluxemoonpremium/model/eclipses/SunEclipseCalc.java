@@ -184,38 +184,11 @@ public class SunEclipseCalc {
      * Julian day to calendar date, shifted by whole days when the local time leaves 0..24 h.
      */
     private CoolData getdate(double[] databank, double[] X) {
-        CoolData cd = new CoolData();
         int k = (int) obsvconst[4];
-        int myyear, mymonth, myday;
         // The Julian day number at noon of the day before the eclipse date.
         double jdb = Math.floor(databank[k] - (databank[k + 1] / 24));
         jdb = jdb + Math.floor(getlocalseconds(databank, X) / 86400.0);
-        // Gregorian correction applies from this day number onwards.
-        if (jdb >= 2299160) {
-            double a = Math.floor((jdb - 1867216.25) / 36524.25);
-            jdb = jdb + a - Math.floor(a / 4) + 1;
-        }
-        jdb = jdb + 1525;
-        double c = Math.floor((jdb - 122.1) / 365.25);
-        double d = Math.floor(365.25 * c);
-        double e = Math.floor((jdb - d) / 30.6001);
-        d = jdb - d - Math.floor(30.6001 * e);
-        if (e < 13.5) {
-            mymonth = (int) (e - 1);
-        } else {
-            mymonth = (int) (e - 13);
-        }
-        if (mymonth > 2.5) {
-            myyear = (int) (c - 4716);
-        } else {
-            myyear = (int) (c - 4715);
-        }
-        myday = (int) d;
-        cd.Years = myyear;
-        // Months are zero-based, e.g. March gives 2.
-        cd.Months = mymonth - 1;
-        cd.Days = myday;
-        return cd;
+        return MoonEclipseCalc.calendarDate(jdb);
     }
 
     private CoolSunTime gettime(double[] databank, double[] X) {
