@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -38,5 +39,13 @@ public class AlgoTest {
         double age = algo.getAge2();
         assertTrue("age " + age, age < 0.4 || age > 29.1);
         assertTrue(algo.getVisible2() < 1);
+    }
+
+    @Test
+    public void fiveHoursBeforeANewMoonTheNextMoonDayBeginsAtThatNewMoon() {
+        // New moon of 29 March 2025 at 10:58 UTC (astronomy-engine). At 06:00 the moon ends its
+        // lunation; a negative age would put the next moon day a day after the new moon.
+        Date next = DayInformation.nextMoonDayTime(utc(2025, Calendar.MARCH, 29, 6, 0), 0);
+        assertEquals(utc(2025, Calendar.MARCH, 29, 10, 58).getTimeInMillis(), next.getTime(), 5 * 60000);
     }
 }
