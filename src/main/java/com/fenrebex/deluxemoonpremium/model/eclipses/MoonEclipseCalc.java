@@ -189,6 +189,18 @@ public class MoonEclipseCalc {
                           int lond, int lonm, int lons, String lonx,
                           double alt,
                           int tzh, int tzm, String tzx, MoonEclipseType et) {
+        readobserver(obsvconst, latd, latm, lats, latx, lond, lonm, lons, lonx, alt, tzh, tzm, tzx);
+        obsvconst[5] = et.getValue();
+    }
+
+    /**
+     * Fills obsvconst[0..4] from the form's place and time zone, as the eclipse calculators read
+     * them.
+     */
+    static void readobserver(double[] obsvconst, int latd, int latm, int lats, String latx,
+                             int lond, int lonm, int lons, String lonx,
+                             double alt,
+                             int tzh, int tzm, String tzx) {
         // E.g. 40°30'0" gives 40.5°, converted to radians below.
         obsvconst[0] = latd + latm / 60.0 + lats / 3600.0;
         if ("S".equals(latx)) obsvconst[0] = obsvconst[0] * -1;
@@ -201,7 +213,6 @@ public class MoonEclipseCalc {
         obsvconst[3] = tzh + (obsvconst[3] / 60);
         if ("E".equals(tzx)) obsvconst[3] = obsvconst[3] * (-1);
         obsvconst[4] = 0;
-        obsvconst[5] = et.getValue();
     }
 
     public ArrayList<Eclipse> calculatefor(double[] databank, int latd, int latm, int lats, String latx, int lond, int lonm, int lons, String lonx, double alt, int tzh, int tzm, String tzx, MoonEclipseType et) {

@@ -30,19 +30,6 @@ public class SunEclipseCalc {
     /** Earth's equatorial radius in metres. */
     private static final double EARTH_RADIUS_M = 6378136.6;
 
-    public SunEclipseCalc() {
-        for (int i = 0; i < 7; i++) {
-            obsvconst[i] = 0;
-        }
-        for (int i = 0; i < 14; i++) {
-            c1[i] = 0;
-            c2[i] = 0;
-            mid[i] = 0;
-            c3[i] = 0;
-            c4[i] = 0;
-        }
-    }
-
     /**
      * Fills X[2..12] for the time in X[1], using the record at obsvconst[4].
      */
@@ -259,18 +246,7 @@ public class SunEclipseCalc {
                           int lond, int lonm, int lons, String lonx,
                           double alt,
                           int tzh, int tzm, String tzx) {
-        // E.g. 40°30'0" gives 40.5°, converted to radians below.
-        obsvconst[0] = latd + latm / 60.0 + lats / 3600.0;
-        if ("S".equals(latx)) obsvconst[0] = obsvconst[0] * -1;
-        obsvconst[0] = obsvconst[0] * Math.PI / 180;
-        obsvconst[1] = lond + lonm / 60.0 + lons / 3600.0;
-        if ("E".equals(lonx)) obsvconst[1] = obsvconst[1] * -1;
-        obsvconst[1] = obsvconst[1] * Math.PI / 180;
-        obsvconst[2] = alt;
-        obsvconst[3] = tzm;
-        obsvconst[3] = tzh + (obsvconst[3] / 60);
-        if ("E".equals(tzx)) obsvconst[3] = obsvconst[3] * (-1);
-        obsvconst[4] = 0;
+        MoonEclipseCalc.readobserver(obsvconst, latd, latm, lats, latx, lond, lonm, lons, lonx, alt, tzh, tzm, tzx);
         // Geocentric coordinates of the observer on the reference ellipsoid.
         double u = Math.atan(B_OVER_A * Math.tan(obsvconst[0]));
         obsvconst[5] = B_OVER_A * Math.sin(u) + (alt / EARTH_RADIUS_M) * Math.sin(obsvconst[0]);
