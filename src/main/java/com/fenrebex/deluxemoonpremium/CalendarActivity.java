@@ -671,9 +671,9 @@ public class CalendarActivity extends AppCompatActivity {
             }
             boolean tropicalZodiac = options.isUseTropicalZodiac();
             Calendar tempDay = DeluxeMoonApp.getCurrentCalendar();
-            Calendar realCal = Calendar.getInstance();
-            // Uses the current hour and minute rather than midnight, so each day is calculated at
-            // the present time of day. The cached path uses 00:00 and only needs the date part.
+            Calendar realCal = DeluxeMoonApp.getCurrentCalendar();
+            // Uses the hour and minute that the settings select rather than midnight, so each day
+            // is calculated at that time of day. The cached path uses 00:00 and only needs the date part.
             tempDay.set(calendarDay.get(Calendar.YEAR), calendarDay.get(Calendar.MONTH), 1, realCal.get(Calendar.HOUR_OF_DAY), realCal.get(Calendar.MINUTE));
             int firstDay = tempDay.getFirstDayOfWeek();
             if (tempDay.get(Calendar.DAY_OF_WEEK) != firstDay) {
@@ -831,13 +831,13 @@ public class CalendarActivity extends AppCompatActivity {
                 // Moonset is shown first when the moon sets before it rises, or when it does not rise this day
                 if ((mi.getMoonrise().getSet() && mi.getMoonset().getSet() && (mi.getMoonrise().getTimeStamp().getTimeInMillis() > mi.getMoonset().getTimeStamp().getTimeInMillis())) || !mi.getMoonrise().getSet()) {
                     if (mi.getMoonrise().getSet()) {
-                        textMoonsetTime.setText(timeFormat.format(mi.getMoonrise().getTimeStamp().getTime()));
+                        textMoonsetTime.setText(timeDateFormat.format(mi.getMoonrise().getTimeStamp().getTime()));
                     } else {
                         textMoonsetTime.setText("--:--");
                     }
                     textMoonset.setText(R.string.moonrise);
                     if (mi.getMoonset().getSet()) {
-                        textMoonriseTime.setText(timeFormat.format(mi.getMoonset().getTimeStamp().getTime()));
+                        textMoonriseTime.setText(timeDateFormat.format(mi.getMoonset().getTimeStamp().getTime()));
                     } else {
                         textMoonriseTime.setText("--:--");
                     }
@@ -848,21 +848,21 @@ public class CalendarActivity extends AppCompatActivity {
                         // nadir at 09:00.
                         long dateNadir = (mi.getMoonset().getTimeStamp().getTimeInMillis() + mi.getMoonrise().getTimeStamp().getTimeInMillis()) / 2;
                         Date date = new Date(dateNadir);
-                        textZenithTime.setText(timeFormat.format(date));
+                        textZenithTime.setText(timeDateFormat.format(date));
                     } else {
                         textZenithTime.setText("--:--");
                     }
                     textZenith.setText(R.string.nadir);
                 } else {
                     if (mi.getMoonrise().getSet()) {
-                        textMoonriseTime.setText(timeFormat.format(mi.getMoonrise().getTimeStamp().getTime()));
+                        textMoonriseTime.setText(timeDateFormat.format(mi.getMoonrise().getTimeStamp().getTime()));
                     } else {
                         textMoonriseTime.setText("--:--");
 
                     }
                     textMoonrise.setText(R.string.moonrise);
                     if (mi.getMoonset().getSet()) {
-                        textMoonsetTime.setText(timeFormat.format(mi.getMoonset().getTimeStamp().getTime()));
+                        textMoonsetTime.setText(timeDateFormat.format(mi.getMoonset().getTimeStamp().getTime()));
                     } else {
                         textMoonsetTime.setText("--:--");
 
@@ -874,7 +874,7 @@ public class CalendarActivity extends AppCompatActivity {
                         // zenith at 16:00.
                         long dateZenith = (mi.getMoonrise().getTimeStamp().getTimeInMillis() + mi.getMoonset().getTimeStamp().getTimeInMillis()) / 2;
                         Date date = new Date(dateZenith);
-                        textZenithTime.setText(timeFormat.format(date));
+                        textZenithTime.setText(timeDateFormat.format(date));
                     } else {
                         textZenithTime.setText("--:--");
                     }
@@ -943,7 +943,7 @@ public class CalendarActivity extends AppCompatActivity {
         zodiacCenterText.setText("");
         zodiacTextMoonsetSign.setText(zs3.getStringResId());
         zodiacTextMoonriseAngle.setText(l2Coordinate.toString());
-        String ttt = timeFormat.format(calendar.getTime());
+        String ttt = timeDateFormat.format(calendar.getTime());
         zodiacTextTransitTime.setText(ttt);
         zodiacTextTransit.setText(R.string.astro_sign_change);
         zodiacTextMoonsetAngle.setText(l3Coordinate.toString());

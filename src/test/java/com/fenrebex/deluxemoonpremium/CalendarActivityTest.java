@@ -17,8 +17,13 @@ import com.fenrebex.deluxemoonpremium.model.calc.Longitude;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
 import com.fenrebex.deluxemoonpremium.model.calc.Offset;
 
+import com.fenrebex.deluxemoonpremium.model.calc.MDate;
+import com.fenrebex.deluxemoonpremium.model.calc.MTime;
+
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +90,10 @@ public class CalendarActivityTest {
         return ((TextView) calendar.findViewById(id)).getText().toString();
     }
 
-    /** Asserts that a shown short time is within a few minutes of hour:minute. */
+    /** Asserts that a time shown in the clock that the settings select is within a few minutes of hour:minute. */
     private static void assertTime(int hour, double minute, String shown) throws Exception {
-        long shownMinutes = DateFormat.getTimeInstance(DateFormat.SHORT).parse(shown).getTime() / 60000 % 1440;
+        String pattern = DeluxeMoonApp.getOptionsManagerInstance().isUse24h() ? "HH:mm" : "hh:mm aa";
+        long shownMinutes = new SimpleDateFormat(pattern, Locale.US).parse(shown).getTime() / 60000 % 1440;
         assertEquals(shown, hour * 60 + minute, shownMinutes, 3);
     }
 
@@ -97,6 +103,7 @@ public class CalendarActivityTest {
         // 14.8 days old; full moon 14 March 10:25 local; that day the moon sets at 06:17:36 and
         // rises at 18:25:15 local.
         place(35.69, 51.39, new Offset(3, 30));
+        DeluxeMoonApp.getOptionsManagerInstance().setUse24h(true);
         CalendarActivity calendar = openOn(2025, Calendar.MARCH, 1);
         assertEquals("Mar, 2025", text(calendar, R.id.textDate));
         CalendarCell fullMoon = cell(calendar, 14);
@@ -112,6 +119,23 @@ public class CalendarActivityTest {
         assertEquals(calendar.getString(R.string.moonrise), text(calendar, R.id.TextMoonset));
         assertTime(18, 25.25, text(calendar, R.id.TextMoonsetTime));
         assertEquals(calendar.getString(R.string.nadir), text(calendar, R.id.TextZenith));
+    }
+
+    @Test
+    public void eachDayIsWorkedOutAtTheCustomTime() throws Exception {
+        // Offset -3:30: new moon 12 August 2026 17:37 UTC, 14:07 local.
+        place(51.5, -0.13, new Offset(-3, 30));
+        Options options = DeluxeMoonApp.getOptionsManagerInstance();
+        options.setDateSelectionCustom();
+        options.setCustomDate(new MDate(2026, Calendar.AUGUST, 12));
+        options.setTimeSelectionCustom();
+        options.setCustomTime(new MTime(4, 0));
+        CalendarActivity calendar = openOn(2026, Calendar.AUGUST, 12);
+        assertTrue(text(calendar, R.id.TextAge), Double.parseDouble(text(calendar, R.id.TextAge)) > 29);
+
+        options.setCustomTime(new MTime(16, 0));
+        calendar = openOn(2026, Calendar.AUGUST, 12);
+        assertTrue(text(calendar, R.id.TextAge), Double.parseDouble(text(calendar, R.id.TextAge)) < 1);
     }
 
     @Test

@@ -78,22 +78,22 @@ public class OptionsActivityTest {
         settings.findViewById(R.id.radioLocationCountry).performClick();
         Spinner countries = (Spinner) settings.findViewById(R.id.spinnerCountry);
         for (int i = 0; i < countries.getCount(); i++)
-            if (countries.getItemAtPosition(i).equals("Chile"))
+            if (countries.getItemAtPosition(i).equals("Brazil"))
                 countries.setSelection(i);
         ((CheckBox) settings.findViewById(R.id.checkCustomDate)).setChecked(true);
         ((DatePicker) settings.findViewById(R.id.datePicker)).updateDate(2024, Calendar.MARCH, 5);
         goBack(settings, launcher);
 
         MoonContext moonContext = MoonContext.getInstance();
-        assertEquals(-30.0, moonContext.Location.getLatitude().getDoubleValue(), 1e-9);
-        assertEquals(-71.0, moonContext.Location.getLongitude().getDoubleValue(), 1e-9);
+        assertEquals(-12.0, moonContext.Location.getLatitude().getDoubleValue(), 1e-9);
+        assertEquals(-44.0, moonContext.Location.getLongitude().getDoubleValue(), 1e-9);
         assertEquals(2024, moonContext.CurrentDate.get(Calendar.YEAR));
         assertEquals(Calendar.MARCH, moonContext.CurrentDate.get(Calendar.MONTH));
         assertEquals(5, moonContext.CurrentDate.get(Calendar.DAY_OF_MONTH));
         String shown = ((TextView) launcher.findViewById(R.id.textDate)).getText().toString();
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.MARCH, 5);
-        assertTrue(shown, shown.startsWith(DateFormat.getDateInstance().format(day.getTime()) + "\n30°0'0\"S 71°0'0\"W"));
+        assertTrue(shown, shown.startsWith(DateFormat.getDateInstance().format(day.getTime()) + "\n12°0'0\"S 44°0'0\"W"));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class Countries {
         Countries.TimeZone[] bZones = {new Countries.TimeZone(-10800000L, -12, -44),
                 new Countries.TimeZone(-14400000L, -6, -55),
                 new Countries.TimeZone(-18000000L, 0, 0)};
-        c = new Countries.Country("Brazil", 12, -44, -10800000L, bZones);
+        c = new Countries.Country("Brazil", -12, -44, -10800000L, bZones);
         countryMap.put(c.getName(), c);
         c = new Country("Brunei", 4 + 30.0 / 60, 114 + 40.0 / 60, 28800000L);
         countryMap.put(c.getName(), c);
