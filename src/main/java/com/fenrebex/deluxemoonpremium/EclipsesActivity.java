@@ -145,13 +145,14 @@ public class EclipsesActivity extends Activity{
 
         updateOptions();
 
-        updateDynamicControls();
         // getUtcOffset reads date, whose time fields updateOptions has just set.
         setInfo(getLocation(), getUtcOffset());
 
         // The views must be looked up before setListeners, displayNextEclipse and the delayed
         // adapter use them.
         setOutlets();
+
+        updateDynamicControls();
 
         setListeners();
 
@@ -1083,7 +1084,7 @@ public class EclipsesActivity extends Activity{
     }
 
     private void updateDynamicControls(){
-
+        textDate.setText(dateFormat.format(date.getTime()));
     }
 
     /**

@@ -369,5 +369,6 @@ public class FullMoonNamesActivity extends Activity
 
     private void updateDynamicControls()
     {
+        textDate.setText(dateFormat.format(date.getTime()));
     }
 }

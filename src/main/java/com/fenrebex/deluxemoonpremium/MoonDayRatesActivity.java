@@ -302,6 +302,7 @@ public class MoonDayRatesActivity extends Activity {
 	}
 
 	private void updateDynamicControls() {
+		textDate.setText(dateFormat.format(date.getTime()));
 	}
 
 	/**

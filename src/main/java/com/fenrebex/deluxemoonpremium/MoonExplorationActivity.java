@@ -252,6 +252,7 @@ public class MoonExplorationActivity extends Activity {
 	}
 
 	private void updateDynamicControls() {
+		textDate.setText(dateFormat.format(date.getTime()));
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class StationsCalcActivity extends AppCompatActivity {
 
 
     private void updateDynamicControls() {
-
+        textDate.setText(dateFormat.format(date.getTime()));
     }
 
     public void updateOptions() {

@@ -12,6 +12,9 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import java.text.DateFormat;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +62,17 @@ public class InformationScreensTest {
             Hub.tap(screen, R.id.menuButton1);
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
+    }
+
+    @Test
+    public void theHeaderShowsTheWorkingDateThatTheArrowsStepByAMonth() throws Exception {
+        Activity names = Hub.tap(Hub.launcher(), R.id.open_full_moon_names);
+        TextView date = names.findViewById(R.id.textDate);
+        Calendar day = Calendar.getInstance();
+        assertEquals(DateFormat.getDateInstance().format(day.getTime()), date.getText().toString());
+
+        Hub.tap(names, R.id.imageBtnRight);
+        day.add(Calendar.MONTH, 1);
+        assertEquals(DateFormat.getDateInstance().format(day.getTime()), date.getText().toString());
     }
 }
