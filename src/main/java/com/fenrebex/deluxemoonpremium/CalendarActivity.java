@@ -54,7 +54,6 @@ public class CalendarActivity extends AppCompatActivity {
     private final static int[] ZODIAC_IMAGE = new int[]{
             R.drawable.zodiac_pisces, R.drawable.zodiac_aries, R.drawable.zodiac_taurus, R.drawable.zodiac_gemini, R.drawable.zodiac_cancer, R.drawable.zodiac_leo, R.drawable.zodiac_virgo, R.drawable.zodiac_libra,
             R.drawable.zodiac_scorpius, R.drawable.zodiac_sagittarius, R.drawable.zodiac_capricornus, R.drawable.zodiac_aquarius};
-    private static DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
     private final String ZODIAC_KEY = "zodiac";
     ImageButton btnLeft;
     ImageButton btnRight;
@@ -671,10 +670,9 @@ public class CalendarActivity extends AppCompatActivity {
             }
             boolean tropicalZodiac = options.isUseTropicalZodiac();
             Calendar tempDay = DeluxeMoonApp.getCurrentCalendar();
-            Calendar realCal = DeluxeMoonApp.getCurrentCalendar();
-            // Uses the hour and minute that the settings select rather than midnight, so each day
-            // is calculated at that time of day. The cached path uses 00:00 and only needs the date part.
-            tempDay.set(calendarDay.get(Calendar.YEAR), calendarDay.get(Calendar.MONTH), 1, realCal.get(Calendar.HOUR_OF_DAY), realCal.get(Calendar.MINUTE));
+            // Keeps the time of day that the settings select rather than midnight, so each day is
+            // calculated at that time of day. The cached path uses 00:00 and only needs the date part.
+            tempDay.set(calendarDay.get(Calendar.YEAR), calendarDay.get(Calendar.MONTH), 1);
             int firstDay = tempDay.getFirstDayOfWeek();
             if (tempDay.get(Calendar.DAY_OF_WEEK) != firstDay) {
                 int dayDifference = firstDay - tempDay.get(Calendar.DAY_OF_WEEK);
