@@ -583,30 +583,47 @@ public class CalendarActivity extends AppCompatActivity {
             calendarStatus = CalendarStatus.IS_INITIALIZED;
             String key = String.format("%d%d", calendarDay.get(Calendar.MONTH), calendarDay.get(Calendar.YEAR));
             ArrayList<DayInformation> dayInfo = getMonthInfo(key);
+            // A month still being computed is no longer the one shown, so its result is dropped.
+            if (calendarInitThread != null) {
+                calendarInitThread.interrupt();
+            }
             if (dayInfo != null) {
                 initCalendar(dayInfo);
             } else {
+                final Calendar month = (Calendar) calendarDay.clone();
                 calendarInitThread = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-                        initCalendar();
-                        calendarStatus = CalendarStatus.PREPEARED;
+                        final Calendar[] days;
+                        final DayInformation[] dayInformation;
+                        // One month is computed at a time, on its own copy of the month, and its
+                        // arrays are taken and cleared before the next computation refills them.
+                        synchronized (CalendarActivity.this) {
+                            initCalendar(month);
+                            days = lastDays;
+                            dayInformation = lastDayInformation;
+                            lastDays = null;
+                            lastDayInformation = null;
+                        }
                         // The results are posted to the UI thread because views must only be
-                        // touched there. The post is skipped if onPause interrupted the thread,
-                        // and the arrays are cleared once displayed.
+                        // touched there. An interrupted thread (by onPause, which then leaves
+                        // NOT_INITIALIZED for onResume, or by a newer month) changes nothing.
+                        if (!Thread.currentThread().isInterrupted()) {
+                            calendarStatus = CalendarStatus.PREPEARED;
+                        }
                         if (!Thread.currentThread().isInterrupted() && !fragmentAnimates && progressBar != null) {
                             progressBar.post(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    endInitCalendar(lastDays, lastDayInformation);
-                                    lastDays = null;
-                                    lastDayInformation = null;
+                                    endInitCalendar(days, dayInformation);
                                 }
                             });
                         }
-                        calendarInitThread = null;
+                        if (calendarInitThread == Thread.currentThread()) {
+                            calendarInitThread = null;
+                        }
                     }
                 });
                 calendarInitThread.start();
@@ -655,12 +672,13 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on calendarInitThread and computes every day of calendarDay's month. It leaves the grid
+     * Runs on calendarInitThread and computes every day of the month of calendarDay, a copy of the
+     * field taken when the computation started. It leaves the grid
      * in lastDays and lastDayInformation for the UI-thread post to display, and stores the month
      * list in the cache. The arrays are allocated before the null check, so an early return still
      * hands empty arrays to the post.
      */
-    private void initCalendar() {
+    private void initCalendar(Calendar calendarDay) {
         try {
             ArrayList<DayInformation> dayInfoList = new ArrayList<DayInformation>();
             lastDays = new Calendar[42];

@@ -177,7 +177,7 @@ public class CalendarCell extends FrameLayout
             {
                 p = selectedPaint;
             }
-            else if (dayInformation.getMoonPhase() != MoonPhase.Full && dayInformation.getMoonPhase() != MoonPhase.New && dayInformation.getMoonPhase() != MoonPhase.FirstQuarter && dayInformation.getMoonPhase() != MoonPhase.LastQuarter)
+            else if (dayInformation.getMoonPhase() == MoonPhase.Full || dayInformation.getMoonPhase() == MoonPhase.New || dayInformation.getMoonPhase() == MoonPhase.FirstQuarter || dayInformation.getMoonPhase() == MoonPhase.LastQuarter)
             {
                 p = importantPaint;
             }

@@ -525,6 +525,10 @@ public class ClosestDaysActivity extends AppCompatActivity
                 Log.i(LOG_TAG, "  No monrise today! ");
             }
         } while (myDate.getTimeInMillis() < alg.getNewMoon2Date().getTimeInMillis());
+        // The loop can also stop on the second new moon's day before reaching it; that new moon
+        // still closes the last moon day.
+        if (moonDates.get(moonDates.size()-1).before(alg.getNewMoon2Date()))
+            moonDates.add((Calendar)alg.getNewMoon2Date().clone());
 
         // N boundaries give N-1 moon days. Number restarts at 1 for each lunation and is the key
         // used for the forecast lookup.
@@ -606,6 +610,10 @@ public class ClosestDaysActivity extends AppCompatActivity
             }
 
         } while (myDate.getTimeInMillis() < alg.getNewMoon2Date().getTimeInMillis());
+        // The loop can also stop on the second new moon's day before reaching it; that new moon
+        // still closes the last moon day.
+        if (moonDates.get(moonDates.size()-1).before(alg.getNewMoon2Date()))
+            moonDates.add((Calendar)alg.getNewMoon2Date().clone());
 
         /// generate moon days !
         for (int x=0;x<moonDates.size()-1;x++) {
@@ -683,6 +691,10 @@ public class ClosestDaysActivity extends AppCompatActivity
                 }
             }
         } while (myDate.getTimeInMillis() < alg.getNewMoon2Date().getTimeInMillis());
+        // The loop can also stop on the second new moon's day before reaching it; that new moon
+        // still closes the last moon day.
+        if (moonDates.get(moonDates.size()-1).before(alg.getNewMoon2Date()))
+            moonDates.add((Calendar)alg.getNewMoon2Date().clone());
 
         for (int x=0;x<moonDates.size()-1;x++) {
             // add to MoonDayInfo

@@ -153,7 +153,7 @@ public class CompassActivity extends Activity {
 	{
 		try
 		{
-			// Bitmaps are freed first because onResume calls this on every resume, and onPause
+			// Bitmaps are freed first because onResume calls this on every resume, and onStop
 			// frees them again.
 			unloadBitmaps();
 			_compassc01Bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.compass_c1);
@@ -386,6 +386,8 @@ public class CompassActivity extends Activity {
 	{
 		super.onStop();
 		isRunning = false;
+		// The bitmaps go only once the screen is hidden: a paused screen can still be drawn.
+		unloadBitmaps();
 	}
 
 	/**
@@ -443,8 +445,8 @@ public class CompassActivity extends Activity {
 	protected void onPause()
 	{
 		super.onPause();
-		// The sensor listener and the clock timer are stopped before the bitmaps are freed, so no
-		// tick draws with recycled bitmaps.
+		// The sensor listener and the clock timer are stopped before onStop frees the bitmaps, so
+		// no tick draws with recycled bitmaps.
 		mSensorManager.unregisterListener(mySensorEventListener);
 		isRunning = false;
 		if (myTimer!=null) {myTimer.cancel();};
@@ -454,8 +456,6 @@ public class CompassActivity extends Activity {
 		}
 		catch (Exception ex){};
 		 myTimer2 = null;
-		
-		unloadBitmaps();
 		
 	}
 	

@@ -86,9 +86,9 @@ public class DateWeekView extends View {
             lowerPaddingRight=(int)a.getDimension(R.styleable.DayWeekView_lowerPaddingRight, 0);
             lowerPaddingBottom=(int)a.getDimension(R.styleable.DayWeekView_lowerPaddingBottom, 0);
 
-            // Measurement below reads this string with no null check, so the attribute, or a later
-            // setDateString, must supply text.
+            // Without the attribute the date is empty until setDateString supplies text.
             mDateStr = a.getString(R.styleable.DayWeekView_dateString);
+            if (mDateStr == null) mDateStr = "";
             mDateTextColor = a.getColor(R.styleable.DayWeekView_dateTextColor, Color.WHITE);
 
             mDaysTextColor = a.getColor(R.styleable.DayWeekView_daysTextColor, Color.WHITE);
@@ -187,7 +187,7 @@ public class DateWeekView extends View {
         for(float i=wi1;i>2;i=i-0.5f) {
             mDaysPaint.setTextSize(i);
             textMeasure=mDaysPaint.measureText(days[0]);
-            if(textMeasure<availableWidth) {
+            if(textMeasure<wi1) {
                 startSize=i;
                 break;
             }
@@ -391,26 +391,27 @@ public class DateWeekView extends View {
 
 
     /**
-     * Wraps 6 back to 0. This does not remeasure, so the new string is drawn with the text size
-     * and bounds measured for the previous string.
+     * Wraps 6 back to 0, and sizes the text for the new string.
      */
     public void setNextDay(String newValue ){
         mDateStr=newValue;
         selectedDay++;
         if(selectedDay>6) selectedDay=0;
 
+        invalidateTextPaintAndMeasurements();
         invalidate();
 
     }
 
     /**
-     * Wraps 0 back to 6, likewise without remeasuring.
+     * Wraps 0 back to 6, likewise sizing the text for the new string.
      */
     public void setPreviousDay(String newValue ){
         mDateStr=newValue;
         selectedDay--;
         if(selectedDay<0) selectedDay=6;
 
+        invalidateTextPaintAndMeasurements();
         invalidate();
 
     }

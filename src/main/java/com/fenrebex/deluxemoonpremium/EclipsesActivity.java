@@ -301,6 +301,7 @@ public class EclipsesActivity extends Activity{
                     // A non-zero step count means the tracked eclipse has passed, so the header
                     // and the current index are moved on.
                     final boolean increaseNextEvent = i != 0;
+                    final int steps = i;
                     // The text change and index update are queued on the view, not applied inside
                     // this tick.
                     nextEclipseTimerTextView.post(new Runnable(){
@@ -308,7 +309,7 @@ public class EclipsesActivity extends Activity{
                         public void run(){
                             nextEclipseTimerTextView.setText(finalText);
                             if(increaseNextEvent){
-                                currentEclipseIndex++;
+                                currentEclipseIndex += steps;
                                 displayNextEclipse();
                                 listView.invalidate();
                             }

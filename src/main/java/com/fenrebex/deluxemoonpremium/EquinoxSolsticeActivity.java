@@ -384,9 +384,8 @@ public class EquinoxSolsticeActivity extends Activity {
     {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MMM, yyyy");
-            // The header ends at currentYear + 10, while the rows end at currentYear + 9. For
-            // example, 2019 gives "2019 - 2029" over rows 2019 to 2028.
-            String s = currentYear + " - " + (currentYear + 10);
+            // The header spans the ten rows: 2019 gives "2019 - 2028".
+            String s = currentYear + " - " + (currentYear + 9);
             textDate.setText(s);
         }
         catch (Exception ex) {

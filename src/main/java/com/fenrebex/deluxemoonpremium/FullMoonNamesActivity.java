@@ -66,6 +66,9 @@ public class FullMoonNamesActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_moon_names);
         setUpStdControls();
+        // The screen opens on the day handed over through MoonContext (or the custom date)
+        updateOptions();
+        date = (Calendar) initialDate.clone();
     }
 
     @Override

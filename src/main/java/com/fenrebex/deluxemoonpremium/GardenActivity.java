@@ -1,6 +1,7 @@
 package com.fenrebex.deluxemoonpremium;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -769,6 +770,10 @@ public class GardenActivity extends Activity {
 		intent.putExtra(Intent.EXTRA_TEXT, "");
 		intent.setData(Uri.parse("mailto:support@vendor.example"));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.startActivity(intent);
+		try {
+			this.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
+			// no email app: the tap does nothing
+		}
 	}
 }

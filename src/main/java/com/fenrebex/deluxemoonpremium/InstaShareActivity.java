@@ -1,5 +1,6 @@
 package com.fenrebex.deluxemoonpremium;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -422,7 +423,8 @@ public class InstaShareActivity extends AppCompatActivity {
     }
 
     /**
-     * The label changes at once on the UI thread. Rendering starts on a new thread on every call.
+     * The label changes at once on the UI thread. Rendering starts on a new thread on every call,
+     * and the renders run one after the other.
      */
     private void updateDynamicControls() {
 
@@ -433,7 +435,11 @@ public class InstaShareActivity extends AppCompatActivity {
         Thread th = new Thread(new Runnable() {
             public void run() {
                 updateImages();
-                if (isProgressBar != null) isProgressBar.setVisibility(View.INVISIBLE);
+                if (isProgressBar != null) runOnUiThread(new Runnable() {
+                    public void run() {
+                        isProgressBar.setVisibility(View.INVISIBLE);
+                    }
+                });
             }
         });
         th.start();
@@ -444,7 +450,7 @@ public class InstaShareActivity extends AppCompatActivity {
      * must be cleared on every exit, including the early return, or the date controls stay
      * blocked.
      */
-    private void updateImages(){
+    private synchronized void updateImages(){
 
         updatingImages = true;
 
@@ -951,7 +957,11 @@ public class InstaShareActivity extends AppCompatActivity {
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
         emailIntent.setData(Uri.parse("mailto:support@moonapp.example"));
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException anfe) {
+            // no email app: the tap does nothing
+        }
     }
 
 }

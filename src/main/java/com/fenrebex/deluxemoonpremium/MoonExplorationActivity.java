@@ -57,6 +57,9 @@ public class MoonExplorationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_moon_exploration);
 		setUpStdControls();
+		// The screen opens on the day handed over through MoonContext (or the custom date)
+		updateOptions();
+		date = (Calendar) initialDate.clone();
 	}
 
 	@Override

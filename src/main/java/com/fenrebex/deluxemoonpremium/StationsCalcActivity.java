@@ -66,6 +66,9 @@ public class StationsCalcActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stations_calc);
         setUpStdControls();
+        // The screen opens on the day handed over through MoonContext (or the custom date)
+        updateOptions();
+        date = (Calendar) initialDate.clone();
     }
 
     @Override

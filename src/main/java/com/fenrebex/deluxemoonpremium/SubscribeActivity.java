@@ -251,7 +251,11 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
         i.putExtra(Intent.EXTRA_TEXT, "");
         i.setData(Uri.parse("mailto:support@moonapp.example"));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException anfe) {
+            // no email app: the tap does nothing
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
 import com.fenrebex.deluxemoonpremium.model.calc.Latitude;
 import com.fenrebex.deluxemoonpremium.model.calc.Longitude;
 import com.fenrebex.deluxemoonpremium.model.calc.MTime;
+import com.fenrebex.deluxemoonpremium.model.calc.MoonDayInfo;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
 import com.fenrebex.deluxemoonpremium.view.StarRateCtrl;
 
@@ -48,6 +49,9 @@ public class AstroForecastTest {
 
         Hub.tap(subscribe, R.id.subscribe_yearly);
         assertEquals(subscribe.getString(R.string.subscribe_connection_error), ShadowToast.getTextOfLatestToast());
+        // On a device with no email app the email button does nothing.
+        shadowOf(subscribe.getApplication()).checkActivities(true);
+        subscribe.findViewById(R.id.btn_email).performClick();
     }
 
     /**
@@ -106,6 +110,13 @@ public class AstroForecastTest {
             assertEquals(3, ((StarRateCtrl) days.getChildAt(i).findViewById(R.id.rateMoonDay)).getRate());
         }
         assertEquals(new HashSet<>(Arrays.asList("2", "7", "12", "17", "22", "27")), new HashSet<>(numbers));
+        // The month's moon days follow one another without a gap: the day that the new moon of
+        // 10 March 09:00 UTC closes, after that day's 06:31 moonrise, is there too.
+        Calendar march = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        march.set(2024, Calendar.MARCH, 16, 21, 0, 0);
+        List<MoonDayInfo> month = ((ClosestDaysActivity) closest).GetMoonDays(march, 0);
+        for (int i = 1; i < month.size(); i++)
+            assertEquals(month.get(i - 1).Ends.getTimeInMillis(), month.get(i).Starts.getTimeInMillis(), 60000.0);
     }
 
     private static Activity premiumAstroScreenOn16March2024At2100Utc() throws Exception {

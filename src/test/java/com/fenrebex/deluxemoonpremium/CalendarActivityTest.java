@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +30,9 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Expected sky facts come from astronomy-engine. The JVM zone is UTC, so with the system offset
@@ -90,6 +95,13 @@ public class CalendarActivityTest {
         return ((TextView) calendar.findViewById(id)).getText().toString();
     }
 
+    /** The colour the cell writes its day number in. */
+    private static int dayColour(CalendarCell cell) {
+        Canvas canvas = new Canvas();
+        cell.draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).paint.getColor();
+    }
+
     /** Asserts that a time shown in the clock that the settings select is within a few minutes of hour:minute. */
     private static void assertTime(int hour, double minute, String shown) throws Exception {
         String pattern = DeluxeMoonApp.getOptionsManagerInstance().isUse24h() ? "HH:mm" : "hh:mm aa";
@@ -108,6 +120,9 @@ public class CalendarActivityTest {
         assertEquals("Mar, 2025", text(calendar, R.id.textDate));
         CalendarCell fullMoon = cell(calendar, 14);
         assertEquals(R.drawable.mc13, fullMoon.getMoonPhaseImage());
+        // The four principal phase days stand out in white, the other days are in the plain blue.
+        assertEquals(Color.WHITE, dayColour(fullMoon));
+        assertEquals(Color.parseColor("#609BC9"), dayColour(cell(calendar, 13)));
 
         fullMoon.performClick();
         assertTrue(text(calendar, R.id.TextLuminity), Double.parseDouble(text(calendar, R.id.TextLuminity).replace("%", "").trim()) > 99);
@@ -161,6 +176,43 @@ public class CalendarActivityTest {
         waitForMonth(calendar);
         assertEquals("Dec, 2024", text(calendar, R.id.textDate));
         assertEquals(calendar.getString(R.string.moon_phase_full), text(calendar, R.id.TextMoonPhase));
+    }
+
+    @Test
+    public void twoQuickStepsShowTheSecondMonthWhole() throws Exception {
+        place(51.5, -0.13, null);
+        CalendarActivity calendar = openOn(2025, Calendar.JANUARY, 15);
+
+        calendar.findViewById(R.id.imageBtnRight).performClick();
+        Hub.tap(calendar, R.id.imageBtnRight);
+        waitForMonth(calendar);
+        assertEquals("Mar, 2025", text(calendar, R.id.textDate));
+        for (int day = 1; day <= 31; day++)
+            assertEquals(Calendar.MARCH, cell(calendar, day).getDay().get(Calendar.MONTH));
+        Hub.tap(calendar, R.id.imageBtnLeft);
+        assertEquals(Calendar.FEBRUARY, cell(calendar, 28).getDay().get(Calendar.MONTH));
+    }
+
+    @Test
+    public void aMonthStillComputingWhenTheScreenPausesIsShownOnResume() throws Exception {
+        place(51.5, -0.13, null);
+        Calendar date = Calendar.getInstance();
+        date.set(2025, Calendar.MAY, 10, 12, 0);
+        MoonContext.getInstance().CalendarDate = date;
+        MoonContext.getInstance().CalendarDateSet = true;
+        MainActivity launcher = Hub.launcher();
+        launcher.findViewById(R.id.open_calendar).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class, intent);
+        CalendarActivity calendar = controller.create().start().resume().pause().get();
+        // The computation goes on after the pause and caches May (key: zero-based month and year).
+        for (long end = System.currentTimeMillis() + 60000; calendar.getMonthInfo("42025") == null; Thread.sleep(10))
+            if (System.currentTimeMillis() > end) throw new AssertionError("month not computed in time");
+        Thread.sleep(100);
+
+        controller.resume();
+        waitForMonth(calendar);
+        assertEquals(Calendar.MAY, cell(calendar, 31).getDay().get(Calendar.MONTH));
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.fenrebex.deluxemoonpremium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
@@ -23,8 +27,10 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -69,6 +75,21 @@ public class CompassActivityTest {
         assertEquals("Moonrise", text(compass, R.id.TextMoonset));
         assertEquals(48.2, degrees(text(compass, R.id.TextMoonsetTime)), 0.5);
         assertEquals("Nadir", text(compass, R.id.TextZenith));
+    }
+
+    /** Paused but still in sight, under a dialog say, the dial can be drawn again. */
+    @Test
+    public void aPausedCompassKeepsItsDialUntilItIsHidden() throws Exception {
+        MainActivity launcher = Hub.launcher();
+        launcher.findViewById(R.id.open_compass).performClick();
+        ActivityController<CompassActivity> controller =
+                Robolectric.buildActivity(CompassActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        ImageView dial = controller.get().findViewById(R.id.CompassPlusImage);
+
+        controller.pause();
+        assertFalse(((BitmapDrawable) dial.getDrawable()).getBitmap().isRecycled());
+        controller.stop();
+        assertTrue(((BitmapDrawable) dial.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test

@@ -59,5 +59,8 @@ public class GardenActivityTest {
         Intent email = shadowOf(garden).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertTrue(email.getDataString().startsWith("mailto:"));
+        // On a device with no email app the tap does nothing.
+        shadowOf(garden.getApplication()).checkActivities(true);
+        garden.findViewById(R.id.btn_email).performClick();
     }
 }

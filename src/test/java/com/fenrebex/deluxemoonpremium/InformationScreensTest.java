@@ -12,6 +12,9 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
+import com.fenrebex.deluxemoonpremium.model.calc.MDate;
+
 import java.text.DateFormat;
 import java.util.Calendar;
 
@@ -74,5 +77,13 @@ public class InformationScreensTest {
         Hub.tap(names, R.id.imageBtnRight);
         day.add(Calendar.MONTH, 1);
         assertEquals(DateFormat.getDateInstance().format(day.getTime()), date.getText().toString());
+
+        // With a custom date the screens open on that day.
+        DeluxeMoonApp.getOptionsManagerInstance().setDateSelectionCustom();
+        DeluxeMoonApp.getOptionsManagerInstance().setCustomDate(new MDate(2024, Calendar.MARCH, 18));
+        day.set(2024, Calendar.MARCH, 18);
+        for (int screen : new int[] {R.id.open_full_moon_names, R.id.open_stations, R.id.open_exploration})
+            assertEquals(DateFormat.getDateInstance().format(day.getTime()),
+                    ((TextView) Hub.tap(Hub.launcher(), screen).findViewById(R.id.textDate)).getText().toString());
     }
 }

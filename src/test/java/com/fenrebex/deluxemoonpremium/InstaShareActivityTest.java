@@ -151,5 +151,8 @@ public class InstaShareActivityTest {
         Intent email = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertTrue(email.getDataString().startsWith("mailto:"));
+        // On a device with no email app the tap does nothing.
+        shadowOf(share.getApplication()).checkActivities(true);
+        share.findViewById(R.id.instagram_email).performClick();
     }
 }
