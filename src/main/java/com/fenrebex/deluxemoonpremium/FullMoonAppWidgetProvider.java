@@ -190,9 +190,8 @@ public class FullMoonAppWidgetProvider extends AppWidgetProvider
             moonInfo = mCalc.basicCalc(selectedDate);
                         
             {
-                // Integer division truncates: 19,800,000 ms gives 5 here, not 5.5, so advancedCalc
-                // receives whole hours only.
-                int offset = getUtcOffset(options, localTZ, selectedDate) / 1000 / 60 / 60;                   
+                // 19,800,000 ms gives 5.5 hours.
+                double offset = getUtcOffset(options, localTZ, selectedDate) / 1000d / 60 / 60;                   
                 mCalc.advancedCalc(moonInfo, location, offset);                    
             }        
             

@@ -139,9 +139,8 @@ public class MoonAppWidget1x1Provider extends AppWidgetProvider {
             }
 
             MoonInfo moonInfo = moonCalc.basicCalc(c);
-            // The offset is cut to whole hours for advancedCalc, while line 135 keeps the
-            // fraction. For example, +5:30 (19,800,000 ms) passes 5 here but 5.5 to Algo.
-            moonCalc.advancedCalc(moonInfo, location, (int) (getUtcOffset(options, timeZone, c) / 1000. / 60. / 60.));
+            // The offset keeps its fraction, as for Algo: +5:30 (19,800,000 ms) passes 5.5.
+            moonCalc.advancedCalc(moonInfo, location, getUtcOffset(options, timeZone, c) / 1000. / 60. / 60.);
 
 
             try {

@@ -85,7 +85,7 @@ public class MoonAppWidgetCalendar extends AppWidgetProvider
     * move this one month cursor.
     */
    public static Calendar date = Calendar.getInstance(timeZone);
-   // current date when the widget class is loaded.
+   // today, taken again at each redraw.
    private static Calendar startDate = Calendar.getInstance(timeZone);
 
    private static PendingIntent getPendingSelfIntent(Context context, String action)
@@ -315,6 +315,7 @@ public class MoonAppWidgetCalendar extends AppWidgetProvider
          // Uses the default time zone and keeps the current time of day. Only year, month and day
          // 1 are set.
          Calendar cal = Calendar.getInstance();
+         startDate = Calendar.getInstance(timeZone);
          cal.set(Calendar.YEAR, date.get(Calendar.YEAR));
          cal.set(Calendar.MONTH, date.get(Calendar.MONTH));
          cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -399,7 +400,7 @@ public class MoonAppWidgetCalendar extends AppWidgetProvider
             remoteViews.setTextViewText(dayTextId[i][j], "" + cal.get(Calendar.DATE));
 
             // Checked after the phase coloring, so today's orange overrides a blue or white phase
-            // highlight. The comparison uses startDate, not the current time.
+            // highlight.
             if (startDate.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH) &&
                     startDate.get(Calendar.MONTH) == cal.get(Calendar.MONTH) &&
                     startDate.get(Calendar.YEAR) == cal.get(Calendar.YEAR))

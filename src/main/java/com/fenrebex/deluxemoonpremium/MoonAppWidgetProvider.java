@@ -181,12 +181,11 @@ public class MoonAppWidgetProvider extends AppWidgetProvider {
             Log.d(LOG_TAG, "updateAppWidget: Step 2 ");
             MoonInfo moonInfo = moonCalc.basicCalc(calendarLocalLuna);
             // The offset arrives in milliseconds. For example, 19800000 ms / 1000 / 60 / 60 = 5.5
-            // hours. The int cast below passes 5 to advancedCalc, while newPhase and phasehunt
-            // receive the unrounded 5.5.
+            // hours, which advancedCalc, newPhase and phasehunt all receive.
             double gmt_offset = getUtcOffset(options, timeZone, calendarLocalLuna) / 1000.0 / 60.0 / 60.0;   // Поучаем Gmt сдвиг, деля его на 1000 мы переволим дату из милесикунд в секунты, потом в минуты
                                                                                 // а уже потом переводим в часы (чтобы получить сдвиг)
             // Дополнительный расчёт с учётом местоположения и часового сдвига
-            moonCalc.advancedCalc(moonInfo, location, (int) gmt_offset);
+            moonCalc.advancedCalc(moonInfo, location, gmt_offset);
             // If any Algo step throws, moonInfo keeps the values from basicCalc and advancedCalc.
             // Any setters that already ran stay applied.
             try{

@@ -167,10 +167,10 @@ public class MoonDayAppWidgetProvider extends AppWidgetProvider
 			calcUtcCalendar = calendarSimple;
 
 			MoonInfo result = advanced.basicCalc(calcUtcCalendar);
-			// The cast truncates the offset in hours, so +5:30 (19800000 ms) gives 5 here, while
-			// the calls below pass 5.5.
+			// The offset in hours keeps its fraction, so +5:30 (19800000 ms) gives 5.5 here, as
+			// in the calls below.
 			advanced.advancedCalc(result, mLocation,
-					(int) (getUtcOffset(options, tz, calcUtcCalendar) / 1000.0 / 60.0 / 60.0));
+					getUtcOffset(options, tz, calcUtcCalendar) / 1000.0 / 60.0 / 60.0);
 
 			try
 			{

@@ -178,13 +178,12 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 				calendar.set(Calendar.SECOND, _now.get(Calendar.SECOND));
 			}
 			
-			// The offset is converted from ms to hours, e.g. 10800000 ms → 10800 s → 3.0 h. The
-			// int cast truncates: a +5:30 zone gives 5.5, so advancedCalc gets 5 while Algo below
-			// gets 5.5.
+			// The offset is converted from ms to hours, e.g. 10800000 ms → 10800 s → 3.0 h, and a
+			// +5:30 zone gives 5.5 to advancedCalc as to Algo below.
 			MoonInfo info = mc.basicCalc(calendar);
 			double time_zone_offset = getUtcOffset(options, tz, calendar) / 1000.0;
 			time_zone_offset = time_zone_offset / 60.0 / 60.0 /*h*/;
-			mc.advancedCalc(info, replaceLoc, (int)time_zone_offset);
+			mc.advancedCalc(info, replaceLoc, time_zone_offset);
 			
 			// If any Algo step throws, info keeps the MoonCalc values and the widget still
 			// renders.

@@ -176,11 +176,10 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 			}
 			
 			MoonInfo info = mc.basicCalc(calendar);
-			// ms → hours, e.g. 7200000 → 2.0. advancedCalc gets the truncated int, while Algo gets
-			// the fractional value.
+			// ms → hours, e.g. 7200000 → 2.0. advancedCalc and Algo get the fractional value.
 			double time_zone_offset = getUtcOffset(options, tz, calendar) / 1000.0;
 			time_zone_offset = time_zone_offset / 60.0 / 60.0 /*h*/;
-			mc.advancedCalc(info, replaceLoc, (int)time_zone_offset);
+			mc.advancedCalc(info, replaceLoc, time_zone_offset);
 			
 			try
 			{

@@ -137,8 +137,8 @@ public class NewMoonAppWidgetProvider extends AppWidgetProvider {
 				newMoonDate = algo.getNewMoon1Date();
 			
 			matchInfo = moonCalculator.basicCalc(newMoonDate);
-			// The int cast truncates, so a +5:30 offset is passed as 5.
-			moonCalculator.advancedCalc(matchInfo, location, (int) (getUtcOffset(options, timeZone, newMoonDate) / 1000d / 60 / 60));
+			// A +5:30 offset is passed as 5.5.
+			moonCalculator.advancedCalc(matchInfo, location, getUtcOffset(options, timeZone, newMoonDate) / 1000d / 60 / 60);
 			
 			// Refines phase, age, visibility and zodiac for the chosen date. If this throws, the
 			// values from basicCalc stay in matchInfo.

@@ -22,6 +22,7 @@ import com.fenrebex.deluxemoonpremium.model.calc.Location;
 import com.fenrebex.deluxemoonpremium.model.calc.Longitude;
 import com.fenrebex.deluxemoonpremium.model.calc.MDate;
 import com.fenrebex.deluxemoonpremium.model.calc.MTime;
+import com.fenrebex.deluxemoonpremium.model.calc.Offset;
 import com.fenrebex.deluxemoonpremium.model.locator.CoordinatesLocator;
 import com.fenrebex.deluxemoonpremium.model.locator.LocatorManager;
 
@@ -138,6 +139,14 @@ public class HomeScreenWidgetsTest {
 
         View phase = Widgets.view(Widgets.place(MoonPhaseAppWidgetProvider.class));
         assertEquals(image(moon, R.id.ImageWidgetBigMoon), image(phase, R.id.ImageWidgetBigMoon2));
+
+        // At +5:30 the same moonrise shows at 09:48.
+        options.setOffsetSelectionCustom();
+        options.setCustomOffset(new Offset(5, 30));
+        moon = Widgets.view(Widgets.place(MoonAppWidgetProvider.class));
+        assertTrue(minutesOff(text(moon, R.id.TextWidgetRaise), "hh:mm a", 9, 48.4) <= 3);
+        small = Widgets.view(Widgets.place(MoonAppWidget1x1Provider.class));
+        assertEquals(text(moon, R.id.TextWidgetRaise), text(small, R.id.TextWidgetRaise1x1));
     }
 
     @Test

@@ -64,8 +64,10 @@ public class MoonDayRatesTest {
         int[] at = new int[2];
         stars.getLocationOnScreen(at);
         long down = SystemClock.uptimeMillis();
-        touch(stars, MotionEvent.ACTION_DOWN, at[0] + stars.getWidth() * 0.7f, at[1] + 5, down);
-        touch(stars, MotionEvent.ACTION_UP, at[0] + stars.getWidth() * 0.7f, at[1] + 5, down);
+        // Through the window, as a finger's events arrive: the stars must take the down to get the up.
+        View window = launcher.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + stars.getWidth() * 0.7f, at[1] + 5, down);
+        touch(window, MotionEvent.ACTION_UP, at[0] + stars.getWidth() * 0.7f, at[1] + 5, down);
         assertEquals(4, stars.getRate());
 
         Activity ratings = Hub.tap(launcher, R.id.open_ratings);

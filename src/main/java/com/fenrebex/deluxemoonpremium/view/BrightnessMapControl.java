@@ -189,7 +189,7 @@ public class BrightnessMapControl extends View {
             int newHeight = (int) convertDpToPixel(21);
 
             float scaleWidth = (float) newWidth / _c1Bitmap.getWidth();
-            float scaleHeight = (float) newHeight / _c1Bitmap.getWidth();
+            float scaleHeight = (float) newHeight / _c1Bitmap.getHeight();
             // create a matrix for the manipulation
             Matrix matrix = new Matrix();
             // resize the bit map

@@ -1,5 +1,6 @@
 package com.fenrebex.deluxemoonpremium.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,11 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
                 intent.putExtra("allDay", false);
                 intent.putExtra("endTime", mdr.Ends.getTimeInMillis());
                 intent.putExtra("title", title);
-                DeluxeMoonApp.getAppContext().startActivity(intent);
+                try {
+                    DeluxeMoonApp.getAppContext().startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    // no calendar app: the tap does nothing
+                }
             }
         });
     }

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
@@ -531,8 +530,8 @@ public class InstaRenderer
 			if (mif.getPhase() == MoonPhase.Full) resourceID = R.drawable.mb100;
 		}
 		//
-		BitmapDrawable logo = (BitmapDrawable)context.getDrawable(resourceID);
-		return logo.getBitmap();
+		// Decoded afresh, not the resources' cached drawable bitmap, since setMoonImage recycles it.
+		return BitmapFactory.decodeResource(context.getResources(), resourceID);
 	}
 	private String formatDateLong(Calendar date)
 	{

@@ -113,8 +113,8 @@ public class StarRateCtrl extends View
 
     public void setMaxRate(int maxRate)
     {
-        // Accepts 0 to 20 and lowers actualRate so it never exceeds the new maximum.
-        if (maxRate > -1 && maxRate<=20)
+        // Accepts 1 to 20 and lowers actualRate so it never exceeds the new maximum.
+        if (maxRate > 0 && maxRate<=20)
             if (maxRate != this.maxRate)
             {
                 this.maxRate= maxRate;
@@ -193,8 +193,11 @@ public class StarRateCtrl extends View
             float x = event.getRawX()-position[0];
             float y = event.getRawY();
 
-            // Only move and up change the rate. Other actions go to View.onTouchEvent.
+            // Only move and up change the rate. Down is taken so that they follow; other actions
+            // go to View.onTouchEvent.
             switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    return true;
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_UP:
                     float percents= x/this.getMeasuredWidth();

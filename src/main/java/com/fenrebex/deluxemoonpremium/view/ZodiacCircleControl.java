@@ -232,6 +232,14 @@ public class ZodiacCircleControl extends View {
 		stopC3 = false;
 	}
 
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		// Ticks posted to a detached view never run, so the spin's timer is stopped here.
+		stoptAmimation();
+		super.onDetachedFromWindow();
+	}
+
 	boolean areResourceLoaded = false;
 	boolean areResourceConverted = false;
 
@@ -315,6 +323,7 @@ public class ZodiacCircleControl extends View {
 			// The flag is cleared before recycling, so drawProc() stops touching the bitmaps
 			// first.
 			areResourceLoaded = false;
+			areResourceConverted = false;
 			
 			if (_c1Bitmap != null)
 				_c1Bitmap.recycle();
