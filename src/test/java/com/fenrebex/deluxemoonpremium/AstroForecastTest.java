@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrebex.deluxemoonpremium.model.DeluxeMoonApp;
+import com.fenrebex.deluxemoonpremium.model.astro.NakshatraData;
 import com.fenrebex.deluxemoonpremium.model.calc.Latitude;
 import com.fenrebex.deluxemoonpremium.model.calc.Longitude;
 import com.fenrebex.deluxemoonpremium.model.calc.MTime;
@@ -28,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,6 +108,14 @@ public class AstroForecastTest {
             assertEquals(3, ((StarRateCtrl) days.getChildAt(i).findViewById(R.id.rateMoonDay)).getRate());
         }
         assertEquals(new HashSet<>(Arrays.asList("2", "7", "12", "17", "22", "27")), new HashSet<>(numbers));
+    }
+
+    /** The forecast's nakshatras carry an empty manzil beside the mansion's name; an entry without one reads on. */
+    @Test
+    public void aNakshatraKeepsItsMansionNameAndReadsOnWithoutAManzil() throws Exception {
+        String entry = "\"id\":1,\"mansion\":\"Aswini\",\"meaning\":\"Horse\",\"lord\":\"Ketu\",\"gem\":\"\",\"purpose\":\"\",\"description\":[]";
+        assertEquals("Aswini", new NakshatraData(new JSONObject("{\"manzil\":\"\"," + entry + "}")).LunarMansion);
+        assertEquals("Horse", new NakshatraData(new JSONObject("{" + entry + "}")).Meaning);
     }
 
     private static Activity premiumAstroScreenOn16March2024At2100Utc() throws Exception {

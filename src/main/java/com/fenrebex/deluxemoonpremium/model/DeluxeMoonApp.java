@@ -324,7 +324,7 @@ public class DeluxeMoonApp extends Application {
      * background and stops the music. The next resume makes 4 > 3, which gives foreground and
      * plays again. The inForeground test makes repeated checks no-ops.
      */
-    private static void foregroundOrBackground() {
+    private static synchronized void foregroundOrBackground() {
 
         if (paused>=resumed && inForeground) {
             inForeground = false;
@@ -419,7 +419,7 @@ public class DeluxeMoonApp extends Application {
      * players. MediaPlayer.create returns null on failure, and the resulting exception goes to the
      * Debugger.
      */
-    static public void playMusic(){
+    static public synchronized void playMusic(){
         try {
 
             if (optionsManagerInstance.getIsMusicEnabled() && mediaPlayer==null) {
@@ -449,7 +449,7 @@ public class DeluxeMoonApp extends Application {
     /**
      * Releases rather than pauses, so the next playMusic starts the track from the beginning.
      */
-    static public void stopMusic(){
+    static public synchronized void stopMusic(){
         try {
             if(mediaPlayer!=null) {
                 mediaPlayer.release();

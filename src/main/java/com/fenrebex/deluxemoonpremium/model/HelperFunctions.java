@@ -79,9 +79,9 @@ public abstract class HelperFunctions {
         degree=(int)decimal;
         // Parts are truncated, not rounded. Example: 12.5 gives degree 12, then 0.5 × 60 = 30
         // minutes and 0 seconds, so "12° 30' 0\"".
-        decimal= ((decimal) % degree)* 60;
+        decimal= (decimal - degree)* 60;
         minute=(int)decimal;
-        decimal= ((decimal) % minute * 60);
+        decimal= (decimal - minute) * 60;
         second=(int)decimal;
         return String.format("%c%d° %d' %d\"", sign, (int)degree, (int)minute, (int)second);
 
@@ -217,13 +217,9 @@ public abstract class HelperFunctions {
         double lonSec = 0;
         int latDeg = (int) Math.floor(Math.abs(lat));
         int lonDeg = (int) Math.floor(Math.abs(lon));
-        // With a whole degree of 0 the remainder step is skipped and the minutes stay 0.
-        if(latDeg != 0) {
-            latSec = (lat % latDeg) * 60;
-        }
-        if(lonDeg != 0) {
-            lonSec = (lon % lonDeg) * 60;
-        }
+        // The fraction of a degree, in minutes: 0.5 gives 30.
+        latSec = (Math.abs(lat) - latDeg) * 60;
+        lonSec = (Math.abs(lon) - lonDeg) * 60;
         // Zero counts as S and W.
         char latDir = (lat > 0) ? 'N' : 'S';
         char lonDir = (lon > 0) ? 'E' : 'W';

@@ -12,6 +12,7 @@ public class NakshatraData
 {
     public int Id;
     public String LunarMansion;
+    public String Manzil;
     public String Meaning;
     public String Lord;
     public String Gem;
@@ -27,7 +28,7 @@ public class NakshatraData
         {
             Id = nakshatra.getInt("id");
             LunarMansion = nakshatra.getString("mansion");
-            LunarMansion = nakshatra.getString("manzil");
+            Manzil = nakshatra.optString("manzil");
             Meaning = nakshatra.getString("meaning");
             Lord = nakshatra.getString("lord");
             Gem = nakshatra.getString("gem");

@@ -382,11 +382,8 @@ public class Algo {
         Calendar result = Calendar.getInstance();
 
         try {
-            double hour = date.get(Calendar.HOUR_OF_DAY);
-            double minute = date.get(Calendar.MINUTE);
-
-            // Days since JD 2451545.0.
-            double d = ucttoj(date) - 2451545.0 + hour / 24.0 + minute / 1440.0;
+            // Days since JD 2451545.0; ucttoj already counts the time of day.
+            double d = ucttoj(date) - 2451545.0;
 
             double obl = 23.4393 - 0.0000004 * d;
             double eqeq = -0.000319 * Math.sin((125.04 - 0.052954 * d) * torad)
@@ -659,7 +656,7 @@ public class Algo {
             // This model value is replaced below by the SunMoonCalculator longitude. latitude2,
             // age, visibility and distance keep the values from this model.
             this.longitude2 = todeg * Math.atan2(y, x) + Fi;
-            this.latitude2 = todeg * (Math.sin(Math.sin(torad * (Jtrue - Fi)) * Math.sin(torad * (minc))));
+            this.latitude2 = todeg * (Math.asin(Math.sin(torad * (Jtrue - Fi)) * Math.sin(torad * (minc))));
 
             // Age of the Moon in degrees
             this.moonAgeDeg = Jtrue - Lsun;

@@ -47,17 +47,18 @@ public class Coordinate {
 	}
 
 	/**
-	 * The int constructors leave sign at 1, so a negative value has to come in through degrees.
-	 * This one leaves seconds at 0.
+	 * The int constructors leave sign at 1, so a negative value has to come in through degrees,
+	 * and the minutes and seconds then count away from zero with them: -10, 30 gives -10.5. This
+	 * one leaves seconds at 0.
 	 */
 	public Coordinate(final int degrees, final int minutes) {
-		this.doubleValue = degrees + minutes / 60.0;
+		this.doubleValue = degrees + Math.copySign(minutes / 60.0, degrees);
 		this.degrees = degrees;
 		this.minutes = minutes;
 	}
 
 	public Coordinate(final int degrees, final int minutes, final int seconds) {
-		this.doubleValue = (degrees + minutes / 60.0 + seconds / 3600.0);
+		this.doubleValue = (degrees + Math.copySign(minutes / 60.0 + seconds / 3600.0, degrees));
 		this.degrees = degrees;
 		this.minutes = minutes;
 		this.seconds = seconds;
@@ -110,7 +111,7 @@ public class Coordinate {
 	}
 
 	public String toStringEx() {
-		return toString(false);
+		return toStringEx(false);
 	}
 
 	/**
@@ -169,7 +170,7 @@ public class Coordinate {
 		this.minutes = Integer.parseInt(array[2]);
 		this.seconds = Integer.parseInt(array[3]);
 
-		doubleValue = degrees + minutes / 60.0;
+		doubleValue = degrees + Math.copySign(minutes / 60.0 + seconds / 3600.0, degrees);
 	}
 
 	public String toStoreString() {

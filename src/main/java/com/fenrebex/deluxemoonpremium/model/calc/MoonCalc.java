@@ -423,19 +423,19 @@ public class MoonCalc {
      */
     public void updateAltitude(MoonInfo mi, Location loc, double GMT) {
         try {
-            // testMoon reads the RAn and Dec fields left by the last riseSet; Moonpos here
-            // supplies only the plx value.
+            // Moonpos samples the day from local midnight, as in riseSet, and gives testMoon the
+            // right ascension and declination at the start and end of the current hour.
             double[][] Moonpos = new double[3][];
             Calendar today = (Calendar) mi.getTimeStamp().clone();
             double jday = MoonCalc.julianDay(today) - 2451545;
-            today.get(Calendar.HOUR_OF_DAY);
+            int hour = today.get(Calendar.HOUR_OF_DAY);
             double gmt = -GMT;
             double lamda = loc.getLongitude().getDoubleValue();
 
             double ad = lamda / 360;
             double t0 = lst(ad, jday, gmt / 24);
 
-            double tt = jday;
+            double tt = jday + gmt / 24;
 
             int i;
             for (i = 0; i < 3; i++) {
@@ -447,7 +447,13 @@ public class MoonCalc {
                 tt += 0.50000000000000000;
             }
 
-            testMoon(i, gmt, t0, loc.getLatitude().getDoubleValue(), Moonpos[1][2], today);
+            if (Moonpos[1][0] <= Moonpos[0][0]) Moonpos[1][0] += 2D * PI;
+            if (Moonpos[2][0] <= Moonpos[1][0]) Moonpos[2][0] += 2D * PI;
+            RAn[0] = interpolate(Moonpos[0][0], Moonpos[1][0], Moonpos[2][0], hour / 24D);
+            Dec[0] = interpolate(Moonpos[0][1], Moonpos[1][1], Moonpos[2][1], hour / 24D);
+            RAn[2] = interpolate(Moonpos[0][0], Moonpos[1][0], Moonpos[2][0], (hour + 1D) / 24D);
+            Dec[2] = interpolate(Moonpos[0][1], Moonpos[1][1], Moonpos[2][1], (hour + 1D) / 24D);
+            testMoon(hour, gmt, t0, loc.getLatitude().getDoubleValue(), Moonpos[1][2], today);
             mi.setAzimuth(new MoonLocation(mi.getTimeStamp(), new Coordinate(curr_az), true));
             mi.setAltitude(curr_al);
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public class MoonInfo {
         this.zodiac = zodiacSign;
     }
     public Coordinate getPositionInZodiacSign() {
-        double positionInSign = this.latitude % 30;
+        double positionInSign = this.longitude % 30;
 
         return new Coordinate(positionInSign);
     }

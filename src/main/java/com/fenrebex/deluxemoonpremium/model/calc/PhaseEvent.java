@@ -21,11 +21,11 @@ public class PhaseEvent {
 
         ArrayList<PhaseEvent> result = new ArrayList<>();
 
-        // Runs 13 times. Month 12 rolls over to January of the next year, so phases near the
-        // year's end get computed. Any extras are trimmed below.
-        for(int month=0; month <= 12; month ++){
-            // Only year, month and day are set, so the time of day stays at the current moment.
-            cDate.set(year, month, 1);
+        // Runs 14 times, one lunation each, from the one in progress on 1 January: 14 lunations
+        // reach past the year's end, and any extras are trimmed below. Only year, month and day
+        // are set, so the time of day stays at the current moment.
+        cDate.set(year, 0, 1);
+        for(int lunation=0; lunation <= 13; lunation ++){
             algo.phasehunt(cDate, timeZone);
 
             result.add(new PhaseEvent(MoonPhase.Full, algo.getFullMoonDate().getTime(), true));
@@ -34,9 +34,9 @@ public class PhaseEvent {
             result.add(new PhaseEvent(MoonPhase.FirstQuarter, algo.getFirstQuarterDate().getTime(), true));
             result.add(new PhaseEvent(MoonPhase.WaxingGibbous, new Date(algo.getFirstQuarterDate().getTimeInMillis() + MILLISECONDS_IN_DAY), false));
 
-            // A new moon is added only when it falls in the loop's month, so neighbouring months
-            // cannot add it twice.
-            if (algo.getNewMoon1Date().get(Calendar.MONTH) == month) {
+            // Each lunation adds the new moon that ends it, and only the first also the one that
+            // begins it, so no new moon is added twice.
+            if (lunation == 0) {
                 result.add(new PhaseEvent(MoonPhase.New, algo.getNewMoon1Date().getTime(), true));
                 result.add(new PhaseEvent(MoonPhase.WaxingCrescent, new Date(algo.getNewMoon1Date().getTimeInMillis() + MILLISECONDS_IN_DAY), false));
             }
@@ -44,10 +44,10 @@ public class PhaseEvent {
             result.add(new PhaseEvent(MoonPhase.LastQuarter, algo.getLastQuarterDate().getTime(), true));
             result.add(new PhaseEvent(MoonPhase.WaningCrescent, new Date(algo.getLastQuarterDate().getTimeInMillis() + MILLISECONDS_IN_DAY), false));
 
-            if (algo.getNewMoon2Date().get(Calendar.MONTH) == month) {
-                result.add(new PhaseEvent(MoonPhase.New, algo.getNewMoon2Date().getTime(), true));
-                result.add(new PhaseEvent(MoonPhase.WaxingCrescent, new Date(algo.getNewMoon2Date().getTimeInMillis() + MILLISECONDS_IN_DAY), false));
-            }
+            result.add(new PhaseEvent(MoonPhase.New, algo.getNewMoon2Date().getTime(), true));
+            result.add(new PhaseEvent(MoonPhase.WaxingCrescent, new Date(algo.getNewMoon2Date().getTimeInMillis() + MILLISECONDS_IN_DAY), false));
+            // A day after that new moon lies in the next lunation.
+            cDate.setTimeInMillis(algo.getNewMoon2Date().getTimeInMillis() + MILLISECONDS_IN_DAY);
         }
 
         // Sorting brings every out-of-year event to one end of the list or the other, which the

@@ -103,7 +103,7 @@ public class SunCalc
         double sinDec = 0.39782d * Math.sin( Deg2Rad( l ) );
         double cosDec = Math.cos( Math.asin( sinDec ) );
 
-        // The zenith is stored in thousandths of a degree: 90500 gives 90.5 degrees.
+        // The zenith is stored in thousandths of a degree: 90833 gives 90.833 degrees.
         double cosH = ( Math.cos( Deg2Rad( (double)zenith.getValue() / 1000d ) ) - ( sinDec * Math.sin( Deg2Rad( latitude ) ) ) ) / ( cosDec * Math.cos(
                 Deg2Rad( latitude ) ) );
         // When cosH is outside -1..1 the sun neither rises nor sets that day. acos then gives NaN,

@@ -6,9 +6,10 @@ package com.fenrebex.deluxemoonpremium.model.calc;
  */
 public enum ZenithValue {
 	/**
-	 * Values are thousandths of a degree. SunCalc divides by 1000, so 90500 means 90.5 degrees.
+	 * Values are thousandths of a degree. SunCalc divides by 1000, so 90833 means 90.833 degrees
+	 * (90° 50').
 	 */
-	Official(90500),
+	Official(90833),
 	Civil(96000),
 	Nautical(102000),
 	Astronomical(108000);

@@ -254,7 +254,7 @@ public class Debugger {
         try {
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
-            intent.setType("plain/html");
+            intent.setType("text/plain");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailAddress});
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName + " Error Log");
             intent.putExtra(android.content.Intent.EXTRA_TEXT, comments);

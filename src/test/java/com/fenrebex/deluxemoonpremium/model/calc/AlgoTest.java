@@ -3,8 +3,11 @@ package com.fenrebex.deluxemoonpremium.model.calc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -47,5 +50,25 @@ public class AlgoTest {
         // lunation; a negative age would put the next moon day a day after the new moon.
         Date next = DayInformation.nextMoonDayTime(utc(2025, Calendar.MARCH, 29, 6, 0), 0);
         assertEquals(utc(2025, Calendar.MARCH, 29, 10, 58).getTimeInMillis(), next.getTime(), 5 * 60000);
+    }
+
+    @Test
+    public void siderealTimeCountsTheTimeOfDayOnce() {
+        // Greenwich mean sidereal time on 16 March 2024 at 21:00 UTC is 08:39.75 (IAU 1982).
+        Calendar sidereal = new Algo().getSiderealTime(utc(2024, Calendar.MARCH, 16, 21, 0), 0);
+        assertEquals(8 * 60 + 39, sidereal.get(Calendar.HOUR_OF_DAY) * 60 + sidereal.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void theYearsPhasesTakeEachLunationOnce() {
+        // 2024 has one full moon a month, 17 October's in the lunation from 2 October to
+        // 1 November, which a month's first day never falls in.
+        List<Integer> fullMoonMonths = new ArrayList<>();
+        for (PhaseEvent event : PhaseEvent.calcFromYear(2024, 0)) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(event.getDate());
+            if (event.getMoonPhase() == MoonPhase.Full) fullMoonMonths.add(c.get(Calendar.MONTH));
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11), fullMoonMonths);
     }
 }
