@@ -30,6 +30,7 @@ import com.fenrebex.deluxemoonpremium.MoonAppWidget1x1Provider;
 import com.fenrebex.deluxemoonpremium.Options;
 import com.fenrebex.deluxemoonpremium.R;
 import com.fenrebex.deluxemoonpremium.model.calc.MoonContext;
+import com.fenrebex.deluxemoonpremium.model.locator.Countries;
 import com.fenrebex.deluxemoonpremium.model.locator.LocatorManager;
 
 import java.lang.reflect.Field;
@@ -94,6 +95,19 @@ public class OptionsActivityTest {
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.MARCH, 5);
         assertTrue(shown, shown.startsWith(DateFormat.getDateInstance().format(day.getTime()) + "\n12°0'0\"S 44°0'0\"W"));
+    }
+
+    @Test
+    public void canadaLiesAtFiftyOneNorthSixtySixWest() throws Exception {
+        MainActivity launcher = Hub.launcher();
+        Activity settings = Hub.tap(launcher, R.id.open_settings);
+        settings.findViewById(R.id.radioLocationCountry).performClick();
+        Spinner countries = (Spinner) settings.findViewById(R.id.spinnerCountry);
+        countries.setSelection(new Countries().getCountryNames().indexOf("Canada"));
+        goBack(settings, launcher);
+
+        String shown = ((TextView) launcher.findViewById(R.id.textDate)).getText().toString();
+        assertTrue(shown, shown.endsWith("\n51°0'0\"N 66°0'0\"W"));
     }
 
     @Test
@@ -191,5 +205,20 @@ public class OptionsActivityTest {
         goBack(settings, launcher);
         assertEquals(64.15, MoonContext.getInstance().Location.getLatitude().getDoubleValue(), 1.0 / 60);
         assertTrue(MoonContext.getInstance().Location.getLongitude().isWest());
+    }
+
+    @Test
+    public void stoppingTheLocatorsAfterAutomaticIsTurnedOffUnregistersThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(LOCATION);
+        LocatorManager locatorManager = LocatorManager.getInstance(app);
+        locatorManager.start();
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+
+        locatorManager.setAutomaticEnabled(false);
+        locatorManager.stop();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }

@@ -55,9 +55,7 @@ public class AutomaticLocator extends AbstractLocator implements LocationListene
 
     @Override
     public void stop() {
-        if (isEnabled()) {
-            locationManager.removeUpdates(this);
-        }
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         Countries.TimeZone[] bZones = {new Countries.TimeZone(-10800000L, -12, -44),
                 new Countries.TimeZone(-14400000L, -6, -55),
-                new Countries.TimeZone(-18000000L, 0, 0)};
+                new Countries.TimeZone(-18000000L, -9, -70)};
         c = new Countries.Country("Brazil", -12, -44, -10800000L, bZones);
         countryMap.put(c.getName(), c);
         c = new Country("Brunei", 4 + 30.0 / 60, 114 + 40.0 / 60, 28800000L);
@@ -109,15 +109,15 @@ public class Countries {
         c = new Country("Cameroon", 6, 12, 3600000L);
         countryMap.put(c.getName(), c);
         Countries.TimeZone[] cZones = {
-                new Countries.TimeZone(-14400000L, 66, -51),  // Canada Atlantic Time
-                new Countries.TimeZone(-18000000L, 76, -51),  // Canada Eastern
-                new Countries.TimeZone(-21600000L, 94, -51), // Canada Central
-                new Countries.TimeZone(-25200000L, 110, -51), // Canada Mountain
-                new Countries.TimeZone(-28800000L, 120, -51), // Canada Pacific
+                new Countries.TimeZone(-14400000L, 51, -66),  // Canada Atlantic Time
+                new Countries.TimeZone(-18000000L, 51, -76),  // Canada Eastern
+                new Countries.TimeZone(-21600000L, 51, -94), // Canada Central
+                new Countries.TimeZone(-25200000L, 51, -110), // Canada Mountain
+                new Countries.TimeZone(-28800000L, 51, -120), // Canada Pacific
         };
-        // The default offset -14400000 (-4 h) and the coordinates 66, -51 are the same values as
+        // The default offset -14400000 (-4 h) and the coordinates 51, -66 are the same values as
         // the first zone in cZones.
-        c = new Countries.Country("Canada", 66, -51, -14400000L, cZones);
+        c = new Countries.Country("Canada", 51, -66, -14400000L, cZones);
         countryMap.put(c.getName(), c);
         c = new Country("Cape Verde", 16, -24, -3600000L);
         countryMap.put(c.getName(), c);
@@ -314,7 +314,7 @@ public class Countries {
         countryMap.put("Marshall Isl.", c);
         c = new Country("Martinique", 14+40/60.0, -61, -14400000L);
         countryMap.put("Martinique", c);
-        c = new Country("Mauritania", 20, -12, 14400000L);
+        c = new Country("Mauritania", 20, -12, 0);
         countryMap.put(c.getName(), c);
         c = new Country("Mayotte", -12 - 50.0 / 60, 45 + 10.0 / 60, 10800000L);
         countryMap.put(c.getName(), c);
@@ -324,7 +324,7 @@ public class Countries {
         Countries.TimeZone[] mexicoZones = {
                 new TimeZone(-21600000L, 23, -102),
                 new TimeZone(-25200000L, 25, -108),
-                new TimeZone(-28800000L, 0, 0),
+                new TimeZone(-28800000L, 30, -115),
         };
         // The coordinates and default offset equal mexicoZones[0] (23, -102 and -6 h).
         c = new Country("Mexico", 23, -102, -21600000L, mexicoZones);
@@ -361,14 +361,14 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("New Zealand", -41, 174, 43200000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Nicaragua", 13, -85, 21600000L);
+        c = new Country("Nicaragua", 13, -85, -21600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Niger", 16, 8, 3600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Nigeria", 10, 8, 3600000L);
         countryMap.put(c.getName(), c);
         // Both parts are negative and subtracted, so -168 - 8.0 / 60 is about -168.133.
-        c = new Country("Niue", -19 - 2.0 / 60, -168 - 8.0 / 60, 39600000L);
+        c = new Country("Niue", -19 - 2.0 / 60, -168 - 8.0 / 60, -39600000L);
         countryMap.put(c.getName(), c);
         // 41400000 ms is 11.5 h.
         c = new Country("Norfolk", -29 - 2.0 / 60, 167+57/60.0, 41400000L);
@@ -383,21 +383,21 @@ public class Countries {
         countryMap.put("Palau", c);
         c = new Country("Palestine", 31+25/60.0, 34+20/60.0, 7200000L);
         countryMap.put("Palestine", c);
-        c = new Country("Panama", 9, -80, 18000000L);
+        c = new Country("Panama", 9, -80, -18000000L);
         countryMap.put(c.getName(), c);
         c = new Country("Papua New Guinea", -6, 147, 36000000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Paraguay", -23, -58, 14400000L);
+        c = new Country("Paraguay", -23, -58, -14400000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Peru", -10, -76, 18000000L);
+        c = new Country("Peru", -10, -76, -18000000L);
         countryMap.put(c.getName(), c);
         c = new Country("Philippines", 13, 122, 28800000L);
         countryMap.put(c.getName(), c);
         c = new Country("Poland", 52, 20, 3600000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Portugal", 39+30/60.0, -8, 3600000L);
+        c = new Country("Portugal", 39+30/60.0, -8, 0);
         countryMap.put("Portugal",c);
-        c = new Country("Puerto Rico", 18.25, -65.5, 14400000L);
+        c = new Country("Puerto Rico", 18.25, -65.5, -14400000L);
         countryMap.put(c.getName(), c);
         c = new Country("Qatar", 25 + 30.0 / 60, 51 + 15.0 / 60, 10800000L);
         countryMap.put(c.getName(), c);
@@ -424,7 +424,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Rwanda", -2, 30, 7200000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Samoa", -13 - 35.0 / 60, -171 - 40.0 / 60, 39600000L);
+        c = new Country("Samoa", -13 - 35.0 / 60, -171 - 40.0 / 60, 46800000L);
         countryMap.put(c.getName(), c);
         c = new Country("San Marino", 43+46/60.0, 12+25/60.0, 3600000L);
         countryMap.put("San Marino", c);
@@ -458,13 +458,13 @@ public class Countries {
         countryMap.put("Sri Lanka", c);
         c = new Country("St Helena", -15-56/60.0, -4-18/60.0, 0);
         countryMap.put("St Helena", c);
-        c = new Country("St Kitts and Nevia", 0, 0, 14400000L);
+        c = new Country("St Kitts and Nevia", 17+20/60.0, -62-45/60.0, -14400000L);
         countryMap.put("St Kitts and Nevia", c);
-        c = new Country("St Lucia", 13+53/60.0, -59-2/60.0, 14400000L);
+        c = new Country("St Lucia", 13+53/60.0, -59-2/60.0, -14400000L);
         countryMap.put("St Lucia", c);
         c = new Country("Sudan", 15, 30, 7200000L);
         countryMap.put("Sudan", c);
-        c = new Country("Surinam", 4, -56, 12600000L);
+        c = new Country("Surinam", 4, -56, -10800000L);
         countryMap.put(c.getName(), c);
         c = new Country("Swaziland", -26.5, 31.5, 7200000L);
         countryMap.put(c.getName(), c);
@@ -501,7 +501,7 @@ public class Countries {
         countryMap.put("Turkey", c);
         c = new Country("Turkmenistan", 40, 60, 18000000L);
         countryMap.put("Turkmenistan", c);
-        c = new Country("Turks and Caicos Isl.", 0, 0, 18000000L);
+        c = new Country("Turks and Caicos Isl.", 21+45/60.0, -71-35/60.0, -18000000L);
         countryMap.put("Turks and Caicos Isl.", c);
         c = new Country("Tuvalu", -8, 178, 43200000L);
         countryMap.put("Tuvalu", c);
@@ -513,7 +513,7 @@ public class Countries {
         countryMap.put("United Arab Emirates", c);
         c = new Country("United Kingdom", 54, -2, 0);
         countryMap.put("United Kingdom", c);
-        c = new Country("Uruguay", -33, -56, 10800000L);
+        c = new Country("Uruguay", -33, -56, -10800000L);
         countryMap.put("Uruguay", c);
 
         // Six zones stepping down one hour at a time, from -18000000 (-5 h) to -36000000 (-10 h).
@@ -534,7 +534,7 @@ public class Countries {
         countryMap.put("Uzbekistan", c);
         c = new Country("Vanuatu", -16, 167, 39600000L);
         countryMap.put("Vanuatu", c);
-        c = new Country("Venezuela", 8, -66, 14400000L);
+        c = new Country("Venezuela", 8, -66, -14400000L);
         countryMap.put("Venezuela", c);
         c = new Country("Vietnam", 16, 106, 25200000L);
         countryMap.put("Vietnam", c);
