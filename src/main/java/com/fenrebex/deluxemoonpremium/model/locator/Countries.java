@@ -37,17 +37,17 @@ public class Countries {
         c = new Country("Angola", -12.5, 18.5, 3600000L);
         countryMap.put(c.getName(), c);
         // Minutes are turned into fractions of a degree. The 60.0 forces floating-point division;
-        // 50 / 60 would be integer division and give 0. The whole sum is negated, so -(62 + 50 /
-        // 60.0) is about -62.833, not -61.167.
-        c = new Country("Anguilla", 18.25, -(62 + 50 / 60.0), -14400000L);
+        // 10 / 60 would be integer division and give 0. The whole sum is negated, so -(63 + 10 /
+        // 60.0) is about -63.167, not -62.833.
+        c = new Country("Anguilla", 18.25, -(63 + 10 / 60.0), -14400000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Antigua and B.", 17.05, -(60 + 12 / 60.0), -14400000L);
+        c = new Country("Antigua and B.", 17.05, -(61 + 48 / 60.0), -14400000L);
         countryMap.put(c.getName(), c);
         c = new Country("Argentina", -34, -64, -10800000L);
         countryMap.put(c.getName(), c);
         c = new Country("Armenia", 40, 45, 14400000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Aruba", 12.5, -(68 + 2 / 60.0), -14400000L);
+        c = new Country("Aruba", 12.5, -(69 + 58 / 60.0), -14400000L);
         // This key is written out instead of taken from getName(). It must stay identical to the
         // name passed to the constructor, or getCountryByName will not find the entry under its
         // own name.
@@ -71,17 +71,17 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Bangladesh", 24, 90, 21600000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Barbados", 13 + 10.0 / 60, -(58 + 28.0 / 60), -14400000L);
+        c = new Country("Barbados", 13 + 10.0 / 60, -(59 + 32.0 / 60), -14400000L);
         countryMap.put(c.getName(), c);
         c = new Country("Belarus", 53, 28, 10800000L);
         countryMap.put(c.getName(), c);
         c = new Country("Belgium", 50 + 50.0 / 60, 4, 3600000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Belize", 17.25, -(87 + 15.0 / 60), -21600000L);
+        c = new Country("Belize", 17.25, -(88 + 45.0 / 60), -21600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Benin", 9.5, 2 + 15.0 / 60, 3600000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Bermuda", 32 + 20.0 / 60, -(63 + 15.0 / 60), -14400000L);
+        c = new Country("Bermuda", 32 + 20.0 / 60, -(64 + 45.0 / 60), -14400000L);
         countryMap.put(c.getName(), c);
         c = new Country("Bhutan", 27.5, 90.5, 19800000L);
         countryMap.put(c.getName(), c);
@@ -121,7 +121,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Cape Verde", 16, -24, -3600000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Cayman Isl.", 19 + 30.0 / 60, -(79 + 30.0 / 60), -18000000L);
+        c = new Country("Cayman Isl.", 19 + 30.0 / 60, -(80 + 30.0 / 60), -18000000L);
         countryMap.put(c.getName(), c);
         c = new Country("CAR", 7, 21, 3600000L);
         countryMap.put(c.getName(), c);
@@ -139,7 +139,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Congo", -1, 15, 3600000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Cook Isl.", -21 - 14.0 / 60, -(158 + 14.0 / 60), -36000000L);
+        c = new Country("Cook Isl.", -21 - 14.0 / 60, -(159 + 46.0 / 60), -36000000L);
         countryMap.put(c.getName(), c);
         c = new Country("Costa Rica", 10, -84, -21600000L);
         countryMap.put(c.getName(), c);
@@ -164,15 +164,15 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Djibouti", 11.5, 43, 10800000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Dominica", 15 + 25.0 / 60, -(60 + 40.0 / 60), -14400000L);
+        c = new Country("Dominica", 15 + 25.0 / 60, -(61 + 20.0 / 60), -14400000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Dominican Rep.", 19, -(69 + 20.0 / 60), -14400000L);
+        c = new Country("Dominican Rep.", 19, -(70 + 40.0 / 60), -14400000L);
         countryMap.put("Dominican Rep.", c);
-        c = new Country("Ecuador", -2, -76.5, -18000000L);
+        c = new Country("Ecuador", -2, -77.5, -18000000L);
         countryMap.put(c.getName(), c);
         c = new Country("Egypt", 27, 30, 7200000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Salvador", 13 + 50.0 / 60, -(87 + 5.0 / 60), -21600000L);
+        c = new Country("Salvador", 13 + 50.0 / 60, -(88 + 55.0 / 60), -21600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Equatorial Guinea", 2, 10, 3600000L);
         countryMap.put(c.getName(), c);
@@ -202,19 +202,19 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Ghana", 8, -2, 0);
         countryMap.put("Ghana", c);
-        c = new Country("Gibraltar", 36 + 8.0 / 60, -(4 + 39.0 / 60), 3600000L);
+        c = new Country("Gibraltar", 36 + 8.0 / 60, -(5 + 21.0 / 60), 3600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Greece", 39, 22, 7200000L);
         countryMap.put(c.getName(), c);
         c = new Country("Greenland", 72, -40, -10800000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Grenada", 12 + 7.0 / 60, -(60 + 20.0 / 60), -14400000L);
+        c = new Country("Grenada", 12 + 7.0 / 60, -(61 + 40.0 / 60), -14400000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Guadeloupe", 16+15.0/60, -(60+25.0/60.0), -14400000L);
+        c = new Country("Guadeloupe", 16+15.0/60, -(61+35.0/60.0), -14400000L);
         countryMap.put("Guadeloupe", c);
         c = new Country("Guam", 13 + 28 / 60.0, 144 + 47 / 60.0, 36000000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Guatemala", 15 + 30.0 / 60, -(89 + 45.0 / 60), -21600000L);
+        c = new Country("Guatemala", 15 + 30.0 / 60, -(90 + 15.0 / 60), -21600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Guinea Bissau", 12, -15, -3600000L);
         countryMap.put("Guinea Bissau", c);
@@ -222,9 +222,9 @@ public class Countries {
         countryMap.put("Guinea", c);
         c = new Country("Guyana", 5, -59, -10800000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Haiti", 19, -(71 + 35.0 / 60), -18000000L);
+        c = new Country("Haiti", 19, -(72 + 25.0 / 60), -18000000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Honduras", 15, -85.5, -21600000L);
+        c = new Country("Honduras", 15, -86.5, -21600000L);
         countryMap.put(c.getName(), c);
         c = new Country("Hong Kong", 22 + 15 / 60.0, 114 + 10 / 60.0, 28800000L);
         countryMap.put(c.getName(), c);
@@ -254,7 +254,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Ivory Coast", 8, -5, 0);
         countryMap.put("Ivory Coast", c);
-        c = new Country("Jamaica", 18.25, -76.5, -18000000L);
+        c = new Country("Jamaica", 18.25, -77.5, -18000000L);
         countryMap.put(c.getName(), c);
         c = new Country("Japan", 36, 138, 32400000L);
         countryMap.put(c.getName(), c);
@@ -282,7 +282,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Lesotho", -29.5, 28.5, 7200000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Liberia", 6.5, -8.5, 0);
+        c = new Country("Liberia", 6.5, -9.5, 0);
         countryMap.put("Liberia", c);
         c = new Country("Libya", 25.0, 17.0, 7200000L);
         countryMap.put(c.getName(), c);
@@ -338,7 +338,7 @@ public class Countries {
         countryMap.put("Monaco", c);
         c = new Country("Mongolia", 46, 105, 28800000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Montserrat", 16 + 45 / 60.0, -61.8, -14400000L);
+        c = new Country("Montserrat", 16 + 45 / 60.0, -62.2, -14400000L);
         countryMap.put(c.getName(), c);
         c = new Country("Morocco", 32, -5, 0);
         countryMap.put(c.getName(), c);
@@ -367,8 +367,8 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Nigeria", 10, 8, 3600000L);
         countryMap.put(c.getName(), c);
-        // Both parts are negative and subtracted, so -168 - 8.0 / 60 is about -168.133.
-        c = new Country("Niue", -19 - 2.0 / 60, -168 - 8.0 / 60, -39600000L);
+        // Both parts are negative and subtracted, so -169 - 52.0 / 60 is about -169.867.
+        c = new Country("Niue", -19 - 2.0 / 60, -169 - 52.0 / 60, -39600000L);
         countryMap.put(c.getName(), c);
         // 41400000 ms is 11.5 h.
         c = new Country("Norfolk", -29 - 2.0 / 60, 167+57/60.0, 41400000L);
@@ -397,7 +397,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Portugal", 39+30/60.0, -8, 0);
         countryMap.put("Portugal",c);
-        c = new Country("Puerto Rico", 18.25, -65.5, -14400000L);
+        c = new Country("Puerto Rico", 18.25, -66.5, -14400000L);
         countryMap.put(c.getName(), c);
         c = new Country("Qatar", 25 + 30.0 / 60, 51 + 15.0 / 60, 10800000L);
         countryMap.put(c.getName(), c);
@@ -424,7 +424,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Rwanda", -2, 30, 7200000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Samoa", -13 - 35.0 / 60, -171 - 40.0 / 60, 46800000L);
+        c = new Country("Samoa", -13 - 35.0 / 60, -172 - 20.0 / 60, 46800000L);
         countryMap.put(c.getName(), c);
         c = new Country("San Marino", 43+46/60.0, 12+25/60.0, 3600000L);
         countryMap.put("San Marino", c);
@@ -438,7 +438,7 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Seychelles", -4 - 35.0 / 60, 55 + 40.0 / 60, 14400000L);
         countryMap.put(c.getName(), c);
-        c = new Country("Sierra Leone", 8.5, -10.5, 0);
+        c = new Country("Sierra Leone", 8.5, -11.5, 0);
         countryMap.put("Sierra Leone", c);
         c = new Country("Singapore", 1 + 22.0 / 60, 103 + 48.0 / 60, 28800000L);
         countryMap.put(c.getName(), c);
@@ -456,11 +456,11 @@ public class Countries {
         countryMap.put(c.getName(), c);
         c = new Country("Sri Lanka", 7, 81, 19800000L);
         countryMap.put("Sri Lanka", c);
-        c = new Country("St Helena", -15-56/60.0, -4-18/60.0, 0);
+        c = new Country("St Helena", -15-56/60.0, -5-42/60.0, 0);
         countryMap.put("St Helena", c);
         c = new Country("St Kitts and Nevia", 17+20/60.0, -62-45/60.0, -14400000L);
         countryMap.put("St Kitts and Nevia", c);
-        c = new Country("St Lucia", 13+53/60.0, -59-2/60.0, -14400000L);
+        c = new Country("St Lucia", 13+53/60.0, -60-58/60.0, -14400000L);
         countryMap.put("St Lucia", c);
         c = new Country("Sudan", 15, 30, 7200000L);
         countryMap.put("Sudan", c);
@@ -482,7 +482,7 @@ public class Countries {
         countryMap.put("Tanzania", c);
         c = new Country("Thailand", 15, 100, 25200000L);
         countryMap.put("Thailand", c);
-        c = new Country("Gambia", 13 + 28.0 / 60, -(15 + 26.0 / 60), 0);
+        c = new Country("Gambia", 13 + 28.0 / 60, -(16 + 34.0 / 60), 0);
         countryMap.put(c.getName(), c);
         c = new Country("Togo", 8, 1 + 10.0 / 60, 0);
         countryMap.put("Togo", c);
@@ -538,7 +538,7 @@ public class Countries {
         countryMap.put("Venezuela", c);
         c = new Country("Vietnam", 16, 106, 25200000L);
         countryMap.put("Vietnam", c);
-        c = new Country("Wallis and Futuna", -13 - 18.0 / 60, -175 - 48.0 / 60, 43200000L);
+        c = new Country("Wallis and Futuna", -13 - 18.0 / 60, -176 - 12.0 / 60, 43200000L);
         countryMap.put("Wallis and Futuna", c);
         c = new Country("Western Sahara", 24+30/60.0, -13, 0);
         countryMap.put("Western Sahara", c);
