@@ -204,7 +204,11 @@ public class CalendarActivityTest {
         launcher.findViewById(R.id.open_calendar).performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class, intent);
-        CalendarActivity calendar = controller.create().start().resume().pause().get();
+        CalendarActivity calendar = controller.get();
+        // The screen's lock keeps the month's computation from ending before the pause.
+        synchronized (calendar) {
+            controller.create().start().resume().pause();
+        }
         // The computation goes on after the pause and caches May (key: zero-based month and year).
         for (long end = System.currentTimeMillis() + 60000; calendar.getMonthInfo("42025") == null; Thread.sleep(10))
             if (System.currentTimeMillis() > end) throw new AssertionError("month not computed in time");
