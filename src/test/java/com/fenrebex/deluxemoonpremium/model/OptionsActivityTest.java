@@ -95,18 +95,13 @@ public class OptionsActivityTest {
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.MARCH, 5);
         assertTrue(shown, shown.startsWith(DateFormat.getDateInstance().format(day.getTime()) + "\n12°0'0\"S 44°0'0\"W"));
-    }
 
-    @Test
-    public void canadaLiesAtFiftyOneNorthSixtySixWest() throws Exception {
-        MainActivity launcher = Hub.launcher();
-        Activity settings = Hub.tap(launcher, R.id.open_settings);
-        settings.findViewById(R.id.radioLocationCountry).performClick();
-        Spinner countries = (Spinner) settings.findViewById(R.id.spinnerCountry);
+        // Canada's centre lies at 51° N 66° W.
+        settings = Hub.tap(launcher, R.id.open_settings);
+        countries = (Spinner) settings.findViewById(R.id.spinnerCountry);
         countries.setSelection(new Countries().getCountryNames().indexOf("Canada"));
         goBack(settings, launcher);
-
-        String shown = ((TextView) launcher.findViewById(R.id.textDate)).getText().toString();
+        shown = ((TextView) launcher.findViewById(R.id.textDate)).getText().toString();
         assertTrue(shown, shown.endsWith("\n51°0'0\"N 66°0'0\"W"));
     }
 
