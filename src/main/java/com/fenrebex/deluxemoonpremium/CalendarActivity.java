@@ -608,16 +608,19 @@ public class CalendarActivity extends AppCompatActivity {
                         }
                         // The results are posted to the UI thread because views must only be
                         // touched there. An interrupted thread (by onPause, which then leaves
-                        // NOT_INITIALIZED for onResume, or by a newer month) changes nothing.
+                        // NOT_INITIALIZED for onResume, or by a newer month) changes nothing. A
+                        // month posted before a step is shown only if the title still names it.
                         if (!Thread.currentThread().isInterrupted()) {
                             calendarStatus = CalendarStatus.PREPEARED;
                         }
                         if (!Thread.currentThread().isInterrupted() && !fragmentAnimates && progressBar != null) {
-                            progressBar.post(new Runnable() {
+                            runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    endInitCalendar(days, dayInformation);
+                                    if (month.get(Calendar.MONTH) == calendarDay.get(Calendar.MONTH) && month.get(Calendar.YEAR) == calendarDay.get(Calendar.YEAR)) {
+                                        endInitCalendar(days, dayInformation);
+                                    }
                                 }
                             });
                         }

@@ -194,6 +194,27 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void aMonthThatEndsAfterTheStepBackLeavesTheTitledMonthShown() throws Exception {
+        place(51.5, -0.13, null);
+        CalendarActivity calendar = openOn(2025, Calendar.JANUARY, 15);
+
+        calendar.findViewById(R.id.imageBtnRight).performClick();
+        // February is cached (key: zero-based month and year) just before its post is queued; the
+        // queue is not run from then on, so the post is still waiting when January comes back.
+        for (long end = System.currentTimeMillis() + 60000; calendar.getMonthInfo("12025") == null; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("month not computed in time");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(1);
+        calendar.findViewById(R.id.imageBtnLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Jan, 2025", text(calendar, R.id.textDate));
+        assertEquals(View.INVISIBLE, calendar.findViewById(R.id.cfProgressBar).getVisibility());
+        for (int day = 1; day <= 31; day++)
+            assertEquals(Calendar.JANUARY, cell(calendar, day).getDay().get(Calendar.MONTH));
+    }
+
+    @Test
     public void aMonthStillComputingWhenTheScreenPausesIsShownOnResume() throws Exception {
         place(51.5, -0.13, null);
         Calendar date = Calendar.getInstance();
