@@ -406,20 +406,20 @@ public class Algo {
     }
 
     public double ucttoj(Calendar ut) {
-        long ms = ut.get(Calendar.YEAR);
+        long year = ut.get(Calendar.YEAR);
         int mo = ut.get(Calendar.MONTH) + 1;
         int d = ut.get(Calendar.DATE);
         int h = ut.get(Calendar.HOUR_OF_DAY);
-        int mnth = ut.get(Calendar.MINUTE);
+        int minute = ut.get(Calendar.MINUTE);
         int s = ut.get(Calendar.SECOND);
 
-        long y = ms;
+        long y = year;
         int m = mo;
 
         // January and February count as months 13 and 14 of the previous year, so a leap day falls
         // at the end of the counted year.
         if (mo <= 2) {
-            y = ms - 1;
+            y = year - 1;
             m = mo + 12;
         }
 
@@ -427,14 +427,14 @@ public class Algo {
         int b = 0;
         // b is the Gregorian century correction; it stays 0 for dates this test treats as Julian.
         // Example: for y = 1999, a = 19 and b = 2 - 19 + 4 = -13.
-        if (ms >= 1582 && (ms != 1582 || mo >= 9 && (mo != 9 || d >= 5))) { /* Gregorian Calendar */
+        if (year >= 1582 && (year != 1582 || mo >= 9 && (mo != 9 || d >= 5))) { /* Gregorian Calendar */
             int a = (int) (y / 100);
             b = 2 - a + a / 4;
         }
         // Example: 2000 January 1, 12:00 gives 2452653 + 428 + 1 - 13 - 1524.5 = 2451544.5, plus
         // 0.5 day for noon = 2451545.0.
         return (long) ((y + 4716) * 365.25) + (int) ((m + 1) * 30.6001) + d + b - 1524.5
-                + (s + (mnth + h * 60L) * 60L) / 86400.0;
+                + (s + (minute + h * 60L) * 60L) / 86400.0;
     }
 
     public Calendar jyear(double td) {
