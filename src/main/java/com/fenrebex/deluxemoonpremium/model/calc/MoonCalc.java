@@ -471,13 +471,13 @@ public class MoonCalc {
         // also sets curr_az and curr_al.
         double y;
         double y2;
-        double dt;
+        double hourAngle;
         double[] ye = {
                 0.0D, 0.0D, 0.0D
         };
-        int hhh = curr_time.get(Calendar.HOUR_OF_DAY);
+        int currHour = curr_time.get(Calendar.HOUR_OF_DAY);
 
-        int k1 = curr_time.get(Calendar.MINUTE);
+        int currMinute = curr_time.get(Calendar.MINUTE);
 
         double x1, x2;
 
@@ -485,12 +485,12 @@ public class MoonCalc {
         if (RAn[2] < RAn[0]) RAn[2] += 2D * PI;
 
         // Hour angle is sidereal time minus right ascension, advancing K1 per hour.
-        dt = (t0 - RAn[0]) + (double) k * K1;
-        ye[0] = dt;
-        dt = (t0 - RAn[2]) + (double) k * K1 + K1;
-        ye[2] = dt;
-        dt = (ye[0] + dt) / 2D;
-        ye[1] = dt;
+        hourAngle = (t0 - RAn[0]) + (double) k * K1;
+        ye[0] = hourAngle;
+        hourAngle = (t0 - RAn[2]) + (double) k * K1 + K1;
+        ye[2] = hourAngle;
+        hourAngle = (ye[0] + hourAngle) / 2D;
+        ye[1] = hourAngle;
 
         Dec[1] = (Dec[2] + Dec[0]) / 2D;
 
@@ -499,13 +499,13 @@ public class MoonCalc {
         double cos_phi = Math.cos(lat_rad);
 
         double st1;
-        if (k == hhh) {
+        if (k == currHour) {
             // st1 is the threshold subtracted so that zero marks rise or set; it depends on plx.
             st1 = Math.cos(DR * (90.567 - 41.685 / plx));
 
             // Linear interpolation by minute within the hour.
-            x1 = ye[0] + (K1 * k1) / 60.0;
-            x2 = Dec[0] + ((Dec[2] - Dec[0]) * ((double) k1 / 60D));
+            x1 = ye[0] + (K1 * currMinute) / 60.0;
+            x2 = Dec[0] + ((Dec[2] - Dec[0]) * ((double) currMinute / 60D));
 
             double sindv = Math.sin(x2);
             double cosdv = Math.cos(x2);
@@ -550,10 +550,10 @@ public class MoonCalc {
         if ((E > 1) || (E < 0)) E = (-B - D) / (2 * A);
 
         // Adding 1/120 hour (30 s) makes the floor below round to the nearest minute.
-        double d5 = (double) k + E + 1 / 120D;
+        double eventHour = (double) k + E + 1 / 120D;
 
-        double Hour = Math.floor(d5);
-        double Min = Math.floor((d5 - Hour) * 60);
+        double Hour = Math.floor(eventHour);
+        double Min = Math.floor((eventHour - Hour) * 60);
         double Nz = ye[0] + E * (ye[2] - ye[0]);
         double Az = Math.atan2(-Math.cos(Dec[1]) * Math.sin(Nz), cos_phi * Math.sin(Dec[1]) - sin_phi * Math.cos(Dec[1]) * Math.cos(Nz)) / DR;
 
@@ -584,7 +584,7 @@ public class MoonCalc {
 
         double zone = -gmt;
 
-        double d0 = julianDay(curr_time) - 2451545;
+        double jday = julianDay(curr_time) - 2451545;
         sgn(zone);
         sgn(lamda);
 
@@ -596,9 +596,9 @@ public class MoonCalc {
         }
 
         double ad = lamda / 360;
-        double t0 = lst(ad, d0, zone / 24);
+        double t0 = lst(ad, jday, zone / 24);
         // Days since 2451545 at local midnight. Samples are taken at 0, 12 and 24 hours.
-        double tt = d0 + zone / 24;
+        double tt = jday + zone / 24;
 
         for (int i1 = 0; i1 < 3; i1++) {
             moon(tt, Sky);
