@@ -43,18 +43,17 @@ public class SunAzimuthCalc {
         // Universal time in hours with the minutes as a fraction, e.g. 14:30 gives 14.5.
         float h = ((float) gmt.get(Calendar.HOUR_OF_DAY)) + ((float) gmt.get(Calendar.MINUTE)) / 60;
 
-        double d1 = FNday(y, m, d, h);    //  the day number of the time
+        double dayNumber = FNday(y, m, d, h);    //  the day number of the time
         // Must run before the lines below, because it sets L, RA and delta, which they read.
-        double FNsun = FNsun(d1);    //  Compute solar position ec
+        double sunLongitude = FNsun(dayNumber);    //  Compute solar position ec
 
             // Local sidereal time in hours: L in hours plus 12, plus UT, plus east longitude
             // divided by 15.
-            double sr1 = (L * degs / 15 + 12 + h + location.getLongitude().getDoubleValue() / 15);
+            double siderealTime = (L * degs / 15 + 12 + h + location.getLongitude().getDoubleValue() / 15);
             // Hour angle in degrees, the sidereal time times 15 minus RA.
-            double HA = (sr1 * 15) - RA;
+            double HA = (siderealTime * 15) - RA;
 
-            double cosC = Math.cos(FNrange(rads * HA)) * Math.cos(delta);
-            this.x = cosC;
+            this.x = Math.cos(FNrange(rads * HA)) * Math.cos(delta);
             this.y = Math.sin(FNrange(rads * HA)) * Math.cos(delta);
             this.z = Math.sin(delta);
             // rotate to the horizon system of the observer
@@ -66,11 +65,11 @@ public class SunAzimuthCalc {
 
             double sunAltitude = Math.asin(zh); // altitude, radians
 
-            double eq1 = (23.4393 * rads - rads * 3.563E-7 * d1);
-            double RADecAlpha = Math.atan2(Math.cos(eq1) * Math.sin(FNsun), Math.cos(FNsun));
+            double eq1 = (23.4393 * rads - rads * 3.563E-7 * dayNumber);
+            double RADecAlpha = Math.atan2(Math.cos(eq1) * Math.sin(sunLongitude), Math.cos(sunLongitude));
 
         // daylen is kept only in the field and is not part of the return value.
-        daylen = f0(location.getLatitude().getDoubleValue(), delta);
+        daylen = dayLength(location.getLatitude().getDoubleValue(), delta);
         // Radians to hours: degrees divided by 7.5 doubles the half arc at 15 degrees per hour, so
         // pi/2 gives 90/7.5 = 12 hours.
         daylen = degs * daylen / 7.5;
@@ -103,14 +102,13 @@ public class SunAzimuthCalc {
         int d = gmt.get(Calendar.DAY_OF_MONTH);
         float h = ((float) gmt.get(Calendar.HOUR_OF_DAY)) + ((float) gmt.get(Calendar.MINUTE)) / 60;
 
-        double d1 = FNday(y, m, d, h);    //  the day number of the time
-        double FNsun = FNsun(d1);    //  Compute solar position ec
+        double dayNumber = FNday(y, m, d, h);    //  the day number of the time
+        double sunLongitude = FNsun(dayNumber);    //  Compute solar position ec
 
-            double sr1 = (L * degs / 15 + 12 + h + location.getLongitude().getDoubleValue() / 15);
-            double HA = (sr1 * 15) - RA;
+            double siderealTime = (L * degs / 15 + 12 + h + location.getLongitude().getDoubleValue() / 15);
+            double HA = (siderealTime * 15) - RA;
 
-            double cosC = Math.cos(FNrange(rads * HA)) * Math.cos(delta);
-            this.x = cosC;
+            this.x = Math.cos(FNrange(rads * HA)) * Math.cos(delta);
             this.y = Math.sin(FNrange(rads * HA)) * Math.cos(delta);
             this.z = Math.sin(delta);
             // rotate to the horizon system of the observer
@@ -121,10 +119,10 @@ public class SunAzimuthCalc {
 
             double sunAltitude = Math.asin(zh) * degs; // altitude, degrees
 
-            double eq1 = (23.4393 * rads - rads * 3.563E-7 * d1);
-            double RADecAlpha = Math.atan2(Math.cos(eq1) * Math.sin(FNsun), Math.cos(FNsun));
+            double eq1 = (23.4393 * rads - rads * 3.563E-7 * dayNumber);
+            double RADecAlpha = Math.atan2(Math.cos(eq1) * Math.sin(sunLongitude), Math.cos(sunLongitude));
 
-        daylen = f0(location.getLatitude().getDoubleValue(), delta);
+        daylen = dayLength(location.getLatitude().getDoubleValue(), delta);
         daylen = degs * daylen / 7.5;
         if (daylen < 0.0001) daylen = 0.0;
 
@@ -163,7 +161,7 @@ public class SunAzimuthCalc {
      * Returns asin of the hour-angle term plus pi/2, in radians, between 0 and pi. In the southern
      * hemisphere the sun radius and refraction term changes sign.
      */
-    double f0(double lat, double dec ) {
+    double dayLength(double lat, double dec ) {
         double sr = 0;
         // sun radius plus refraction, radians
         if (lat >= 0)
