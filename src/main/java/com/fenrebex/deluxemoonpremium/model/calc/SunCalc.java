@@ -355,7 +355,7 @@ public class SunCalc
     {
         long gregflag = 0;
         long cycle = 0;
-        boolean jalfla = false;
+        boolean julian = false;
         // the Julian day starts at noon
         Calendar tmp = Calendar.getInstance();
         // Clears seconds and milliseconds, because only year through minute are set below.
@@ -365,8 +365,8 @@ public class SunCalc
         frac = frac - jdn2;
 
         // days up to LASTJULJDN use the Julian calendar
-        jalfla = jdn2 <= LASTJULJDN;
-        if( jalfla )
+        julian = jdn2 <= LASTJULJDN;
+        if( julian )
         {
             gregflag = 68607; // use Julian --> years divisible by 4
             cycle = 146100;
