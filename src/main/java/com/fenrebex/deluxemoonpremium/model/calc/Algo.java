@@ -296,8 +296,7 @@ public class Algo {
         double Bs = (double) 1.55e-07 * (t * t2);
         double Bm = synmonth * k;
         double Am = 0.00033 * dsin(166.56 + 132.87 * t - 0.009173 * t2);
-        double J2000 = 2415020.75933 + Bm + As - Bs + Am;
-        return J2000;
+        return 2415020.75933 + Bm + As - Bs + Am;
     }
 
     public double truephase(double k, double pPhase) {
@@ -677,9 +676,9 @@ public class Algo {
             double laLat = loc.getLatitude().getDoubleValue();
             // from Degrees to Radians:
 
-            double radSrceen = Math.PI / 180.0;
-            loLong *= radSrceen;
-            laLat *= radSrceen;
+            double degToRad = Math.PI / 180.0;
+            loLong *= degToRad;
+            laLat *= degToRad;
 
             int syear = newDate.get(Calendar.YEAR);
             // The calculator takes one-based months.
@@ -867,15 +866,15 @@ public class Algo {
     public double getMmoonBrightness(MoonInfo mi) {
         // The age runs from -180 to 180 degrees with 0 at full moon, matching the phase angle that
         // moon_brightness expects.
-        double d1 = (getMoonAgeDeg() * Math.PI) / 180d;
-        double d2 = (mi.getAltitude() * Math.PI) / 180d;
+        double phaseAngle = (getMoonAgeDeg() * Math.PI) / 180d;
+        double elevation = (mi.getAltitude() * Math.PI) / 180d;
 
-        if (Double.isNaN(d1))
-            Log.i("BRIGHTNESS: ","INVALID VALUE d1");
-        if (Double.isNaN(d2))
-            Log.i("BRIGHTNESS: ","INVALID VALUE d2");
+        if (Double.isNaN(phaseAngle))
+            Log.i("BRIGHTNESS: ","INVALID VALUE phaseAngle");
+        if (Double.isNaN(elevation))
+            Log.i("BRIGHTNESS: ","INVALID VALUE elevation");
 
-        return moon_brightness(d1, this.moonDist2, d2, this.sunDist2);
+        return moon_brightness(phaseAngle, this.moonDist2, elevation, this.sunDist2);
     }
 
     public double jtime(double seconds) {// Converts Unix time in seconds to a Julian date
