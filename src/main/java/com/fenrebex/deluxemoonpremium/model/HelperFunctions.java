@@ -213,20 +213,20 @@ public abstract class HelperFunctions {
     public static String convertCoordinateToString(float lat, float lon) {
         // Note: on lat positive values are N, negative values are S
         //       on lon positive values are E, negative values are W
-        double latSec = 0;
-        double lonSec = 0;
+        double latMin = 0;
+        double lonMin = 0;
         int latDeg = (int) Math.floor(Math.abs(lat));
         int lonDeg = (int) Math.floor(Math.abs(lon));
         // The fraction of a degree, in minutes: 0.5 gives 30.
-        latSec = (Math.abs(lat) - latDeg) * 60;
-        lonSec = (Math.abs(lon) - lonDeg) * 60;
+        latMin = (Math.abs(lat) - latDeg) * 60;
+        lonMin = (Math.abs(lon) - lonDeg) * 60;
         // Zero counts as S and W.
         char latDir = (lat > 0) ? 'N' : 'S';
         char lonDir = (lon > 0) ? 'E' : 'W';
 
         // %.2f uses the default locale, so the decimal separator may be a comma.
         String str = String.format("%d°%.2f\u02c8" + "%c   %d°%.2f\u02c8" + "%c",
-                latDeg, Math.abs(latSec), latDir, lonDeg, Math.abs(lonSec), lonDir);
+                latDeg, Math.abs(latMin), latDir, lonDeg, Math.abs(lonMin), lonDir);
         // Example:
         // 35°40.86ˈN   139°44.77ˈE
         return str;
