@@ -24,7 +24,7 @@ public class CalendarDayInfo {
         this.parse(storeString);
     }
 
-    public Calendar getDdate() {
+    public Calendar getDate() {
         return this.date;
     }
 

@@ -76,7 +76,7 @@ public class MoonContext {
         // The date is cloned so that later changes to the caller's Calendar cannot move the stored
         // entry to another day.
         cdi.setDate((Calendar)date.clone());
-        CalendarNotes.put(getHash(cdi.getDdate()),cdi);
+        CalendarNotes.put(getHash(cdi.getDate()),cdi);
         return cdi;
     }
 
@@ -85,15 +85,15 @@ public class MoonContext {
      * the change. Otherwise the given object itself is stored.
      */
     public void updateCalendarDayInfo(CalendarDayInfo cdi ){
-        if (this.CalendarNotes.containsKey(getHash(cdi.getDdate()))){
-            CalendarDayInfo cdi2 = CalendarNotes.get(getHash(cdi.getDdate()));
-            cdi2.setColor(cdi.getColor());
-            cdi2.setNote(cdi.getNote());
-            cdi2.setZodiac(cdi.getZodiac());
-            cdi2.setAge(cdi.getAge());
+        if (this.CalendarNotes.containsKey(getHash(cdi.getDate()))){
+            CalendarDayInfo storedCdi = CalendarNotes.get(getHash(cdi.getDate()));
+            storedCdi.setColor(cdi.getColor());
+            storedCdi.setNote(cdi.getNote());
+            storedCdi.setZodiac(cdi.getZodiac());
+            storedCdi.setAge(cdi.getAge());
 
         }else{
-            CalendarNotes.put(getHash(cdi.getDdate()),cdi);
+            CalendarNotes.put(getHash(cdi.getDate()),cdi);
         }
     }
 
