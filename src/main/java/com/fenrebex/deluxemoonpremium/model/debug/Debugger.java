@@ -61,10 +61,10 @@ public class Debugger {
                 report.append(SINGLE_LINE_SEP);
 
                 // Get the inner stack trace if it exists...
-                final StackTraceElement[] trace2 = cause.getStackTrace();
-                for (int i = 0; i < trace2.length; i++) {
+                final StackTraceElement[] causeTrace = cause.getStackTrace();
+                for (int i = 0; i < causeTrace.length; i++) {
                     report.append("    ");
-                    report.append(trace2[i].toString());
+                    report.append(causeTrace[i].toString());
                     report.append(SINGLE_LINE_SEP);
                 }
             }
