@@ -42,8 +42,7 @@ public class OptionsManager
 	}
 
     private void loadPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isCalendarShow() {
