@@ -438,10 +438,10 @@ public class DeluxeMoonApp extends Application {
      * The argument is an index into soundID (0 to 6), not a pool id. An index out of range throws.
      * The sound plays at full volume on both channels, priority 0, once, at normal rate.
      */
-    static public void playSound(int soundID){
+    static public void playSound(int soundIndex){
        if (optionsManagerInstance.getIsSoundEnabled() && soundPool!=null) {
 
-            soundPool.play(DeluxeMoonApp.soundID[soundID], 1, 1, 0, 0, 1);
+            soundPool.play(soundID[soundIndex], 1, 1, 0, 0, 1);
         }
 
     }
