@@ -28,8 +28,8 @@ public class MoonInfo {
     public MoonInfo() {
     }
 
-    public void setJulianDate(double julianHour) {
-        julianDate = julianHour;
+    public void setJulianDate(double julianDate) {
+        this.julianDate = julianDate;
     }
 
     public double getJulianDate() {
@@ -89,8 +89,7 @@ public class MoonInfo {
      * Converts the offset in hours to milliseconds. For example, 2.5 gives 9,000,000.
      */
     public double getUtcInMiliseconds(){
-        double result=this.gmt*3600*1000;
-        return result;
+        return this.gmt*3600*1000;
     }
     public Calendar getTimeStamp(){ return (Calendar) this.timeStamp.clone();}
 
