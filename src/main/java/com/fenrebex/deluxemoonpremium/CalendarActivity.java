@@ -502,20 +502,20 @@ public class CalendarActivity extends AppCompatActivity {
     private void initCalendarCells() {
         try {
             Typeface typeface = Typeface.DEFAULT;
-            Paint paint1 = new Paint();
-            paint1.setColor(Color.parseColor("#609BC9"));
-            paint1.setTypeface(typeface);
-            paint1.setTextAlign(Paint.Align.RIGHT);
-            Paint paint2 = new Paint();
-            paint2.setColor(Color.parseColor("#FF9326"));
-            paint2.setTypeface(typeface);
-            paint2.setTextAlign(Paint.Align.RIGHT);
-            Paint paint3 = new Paint();
-            paint3.setColor(Color.WHITE);
-            paint3.setTypeface(typeface);
-            paint3.setTextAlign(Paint.Align.RIGHT);
-            Paint paint4 = new Paint();
-            paint4.setColor(Color.parseColor("#406C91BE"));
+            Paint cellPaint = new Paint();
+            cellPaint.setColor(Color.parseColor("#609BC9"));
+            cellPaint.setTypeface(typeface);
+            cellPaint.setTextAlign(Paint.Align.RIGHT);
+            Paint selectedPaint = new Paint();
+            selectedPaint.setColor(Color.parseColor("#FF9326"));
+            selectedPaint.setTypeface(typeface);
+            selectedPaint.setTextAlign(Paint.Align.RIGHT);
+            Paint importantPaint = new Paint();
+            importantPaint.setColor(Color.WHITE);
+            importantPaint.setTypeface(typeface);
+            importantPaint.setTextAlign(Paint.Align.RIGHT);
+            Paint selectedCirclePaint = new Paint();
+            selectedCirclePaint.setColor(Color.parseColor("#406C91BE"));
             // Bitmaps are decoded once and the same arrays are shared by all 42 cells.
             Bitmap[] moonImages = new Bitmap[MOON_PHASE.length];
             for (int p = 0; p < moonImages.length; p++) {
@@ -530,7 +530,7 @@ public class CalendarActivity extends AppCompatActivity {
             // 42 cells make 6 rows of 7 days, enough for any month with any first day of week.
             for (int p = 0; p < 42; p++) {
                 CalendarCell calendarCell = new CalendarCell(this);
-                calendarCell.initCell(paint1, paint3, paint2, paint4, moonImages, zodiacImages);
+                calendarCell.initCell(cellPaint, importantPaint, selectedPaint, selectedCirclePaint, moonImages, zodiacImages);
                 calendarCell.setOnClickListener(onClickCellListener);
                 // A long press hands the pressed day back through MoonContext and closes the
                 // screen. A cell outside the month has no day, so clone() throws and the press is
