@@ -662,9 +662,9 @@ public class CalendarActivity extends AppCompatActivity {
             for (int i = 0; i < 42; i++) {
                 if (tempDay.get(Calendar.MONTH) == calendarDay.get(Calendar.MONTH)) {
                     Calendar calendar = (Calendar) tempDay.clone();
-                    DayInformation dayInfo2 = dayInfo.get(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+                    DayInformation cachedDayInformation = dayInfo.get(calendar.get(Calendar.DAY_OF_MONTH) - 1);
                     days[i] = calendar;
-                    dayInformation[i] = dayInfo2;
+                    dayInformation[i] = cachedDayInformation;
                 }
                 tempDay.add(Calendar.DAY_OF_MONTH, 1);
             }
@@ -913,9 +913,9 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * Finds the moon's sign at this day's midnight (l2) and at the next midnight (l3), and
-     * estimates when the sign border is crossed. The angles are shown as degrees within the sign
-     * (longitude % 30).
+     * Finds the moon's sign at this day's midnight (midnightLongitude) and at the next midnight
+     * (nextMidnightLongitude), and estimates when the sign border is crossed. The angles are shown
+     * as degrees within the sign (longitude % 30).
      */
     private void displayZodiacInfo(DayInformation dayInformation) {
         Algo tAlgo = new Algo();
@@ -927,70 +927,70 @@ public class CalendarActivity extends AppCompatActivity {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         tAlgo.newPhase(c, getUtcOffset() / 1000d / 60d / 60d);
-        double l2 = tAlgo.getLO();
-        Coordinate l2Coordinate = new Coordinate(l2 % 30d);
-        ZodiacSign zs2 = tAlgo.getZodiac2();
+        double midnightLongitude = tAlgo.getLO();
+        Coordinate midnightCoordinate = new Coordinate(midnightLongitude % 30d);
+        ZodiacSign midnightSign = tAlgo.getZodiac2();
         Calendar nextDay = (Calendar) c.clone();
         nextDay.add(Calendar.DAY_OF_YEAR, 1);
         tAlgo.newPhase(nextDay, getUtcOffset() / 1000d / 60d / 60d);
-        double l3 = tAlgo.getLO();
-        Coordinate l3Coordinate = new Coordinate(l3 % 30d);
-        ZodiacSign zs3 = tAlgo.getZodiac2();
-        // Handles the wrap past 360 degrees. With l2 = 355 and l3 = 8, l3 becomes 368, part = 12
-        // and targetDeg = 360. The crossing is then (360 - 355) / (368 - 355) = 5/13 of the day
-        // after midnight, about 9 h 14 min.
-        if (l3 < l2)
-            l3 += 360d;
-        int part = (int) l3 / 30;
+        double nextMidnightLongitude = tAlgo.getLO();
+        Coordinate nextMidnightCoordinate = new Coordinate(nextMidnightLongitude % 30d);
+        ZodiacSign nextMidnightSign = tAlgo.getZodiac2();
+        // Handles the wrap past 360 degrees. With midnightLongitude = 355 and nextMidnightLongitude
+        // = 8, nextMidnightLongitude becomes 368, part = 12 and targetDeg = 360. The crossing is
+        // then (360 - 355) / (368 - 355) = 5/13 of the day after midnight, about 9 h 14 min.
+        if (nextMidnightLongitude < midnightLongitude)
+            nextMidnightLongitude += 360d;
+        int part = (int) nextMidnightLongitude / 30;
         double targetDeg = part * 30;
         // Linear interpolation of the moment the longitude reaches the sign border
-        long tpp2 = c.getTimeInMillis();
-        long tp2 = (long) ((nextDay.getTimeInMillis() - tpp2) * (targetDeg - l2) / (l3 - l2));
+        long midnightMillis = c.getTimeInMillis();
+        long crossingOffsetMillis = (long) ((nextDay.getTimeInMillis() - midnightMillis) * (targetDeg - midnightLongitude) / (nextMidnightLongitude - midnightLongitude));
         Calendar calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(tp2 + tpp2);
+        calendar.setTimeInMillis(crossingOffsetMillis + midnightMillis);
         LinearLayout changeLayout = findViewById(R.id.changeLayout);
         // The interpolated time is only an estimate, so it is refined by stepping when the sign
         // really changes during the day.
-        if (zs2 != zs3) {
+        if (midnightSign != nextMidnightSign) {
             changeLayout.setVisibility(View.VISIBLE);
-            Calendar calendar2 = huntForZodiac(calendar, zs2, zs3);
+            Calendar calendar2 = huntForZodiac(calendar, midnightSign, nextMidnightSign);
             calendar = calendar2;
         } else {
             changeLayout.setVisibility(View.INVISIBLE);
         }
-        zodiacTextMoonriseSign.setText(zs2.getStringResId());
+        zodiacTextMoonriseSign.setText(midnightSign.getStringResId());
         zodiacCenterText.setText("");
-        zodiacTextMoonsetSign.setText(zs3.getStringResId());
-        zodiacTextMoonriseAngle.setText(l2Coordinate.toString());
+        zodiacTextMoonsetSign.setText(nextMidnightSign.getStringResId());
+        zodiacTextMoonriseAngle.setText(midnightCoordinate.toString());
         String ttt = timeDateFormat.format(calendar.getTime());
         zodiacTextTransitTime.setText(ttt);
         zodiacTextTransit.setText(R.string.astro_sign_change);
-        zodiacTextMoonsetAngle.setText(l3Coordinate.toString());
+        zodiacTextMoonsetAngle.setText(nextMidnightCoordinate.toString());
         // The sign two minutes after the found time is only logged.
         calendar.add(Calendar.MINUTE, 2);
         tAlgo.newPhase(calendar, getUtcOffset() / 1000d / 60d / 60d);
-        double l4 = tAlgo.getLO();
-        Coordinate l4Coordinate = new Coordinate(l4);
-        ZodiacSign zs4 = tAlgo.getZodiac2();
-        Log.d(LOG_TAG, "l3: " + l4Coordinate.toString());
-        Log.d(LOG_TAG, "zs3: " + zs4.toString());
+        double laterLongitude = tAlgo.getLO();
+        Coordinate laterCoordinate = new Coordinate(laterLongitude);
+        ZodiacSign laterSign = tAlgo.getZodiac2();
+        Log.d(LOG_TAG, "laterLongitude: " + laterCoordinate.toString());
+        Log.d(LOG_TAG, "laterSign: " + laterSign.toString());
     }
 
     /**
-     * Moves baseTime itself, not a copy. It steps back 10 minutes at a time until the sign is zs2,
-     * then forward 1 minute at a time until it becomes zs3. The result is the first whole minute
-     * in zs3 found after that point.
+     * Moves baseTime itself, not a copy. It steps back 10 minutes at a time until the sign is fromSign,
+     * then forward 1 minute at a time until it becomes toSign. The result is the first whole minute
+     * in toSign found after that point.
      */
-    private Calendar huntForZodiac(Calendar baseTime, ZodiacSign zs2, ZodiacSign zs3) {
+    private Calendar huntForZodiac(Calendar baseTime, ZodiacSign fromSign, ZodiacSign toSign) {
         Calendar c = baseTime;
         Algo tAlgo = new Algo();
         tAlgo.setUseTropicalZodiac(options.isUseTropicalZodiac());
         tAlgo.setSiderealSystem(options.getSiderealZodiacSystem());
-        while (tAlgo.getZodiac2() != zs2) {
+        while (tAlgo.getZodiac2() != fromSign) {
             c.add(Calendar.MINUTE, -10);
             tAlgo.newPhase(c, getUtcOffset() / 1000d / 60d / 60d);
         }
-        while (tAlgo.getZodiac2() != zs3) {
+        while (tAlgo.getZodiac2() != toSign) {
             c.add(Calendar.MINUTE, 1);
             tAlgo.newPhase(c, getUtcOffset() / 1000d / 60d / 60d);
         }
