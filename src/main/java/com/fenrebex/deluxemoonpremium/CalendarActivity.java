@@ -402,7 +402,7 @@ public class CalendarActivity extends AppCompatActivity {
                 }
             });
             progressBar = findViewById(R.id.cfProgressBar);
-            btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+            btnLeft = findViewById(R.id.imageBtnLeft);
             btnLeft.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -411,7 +411,7 @@ public class CalendarActivity extends AppCompatActivity {
                     backButtonClicked();
                 }
             });
-            btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+            btnRight = findViewById(R.id.imageBtnRight);
             btnRight.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -953,8 +953,7 @@ public class CalendarActivity extends AppCompatActivity {
         // really changes during the day.
         if (midnightSign != nextMidnightSign) {
             changeLayout.setVisibility(View.VISIBLE);
-            Calendar calendar2 = huntForZodiac(calendar, midnightSign, nextMidnightSign);
-            calendar = calendar2;
+            calendar = huntForZodiac(calendar, midnightSign, nextMidnightSign);
         } else {
             changeLayout.setVisibility(View.INVISIBLE);
         }
@@ -962,8 +961,7 @@ public class CalendarActivity extends AppCompatActivity {
         zodiacCenterText.setText("");
         zodiacTextMoonsetSign.setText(nextMidnightSign.getStringResId());
         zodiacTextMoonriseAngle.setText(midnightCoordinate.toString());
-        String ttt = timeDateFormat.format(calendar.getTime());
-        zodiacTextTransitTime.setText(ttt);
+        zodiacTextTransitTime.setText(timeDateFormat.format(calendar.getTime()));
         zodiacTextTransit.setText(R.string.astro_sign_change);
         zodiacTextMoonsetAngle.setText(nextMidnightCoordinate.toString());
         // The sign two minutes after the found time is only logged.
