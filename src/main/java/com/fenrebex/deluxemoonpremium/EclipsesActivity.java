@@ -385,7 +385,7 @@ public class EclipsesActivity extends Activity{
     }
 
     private void setUpStdControls(){
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 DeluxeMoonApp.playSound(0);
@@ -393,7 +393,7 @@ public class EclipsesActivity extends Activity{
             }
         });
 
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 DeluxeMoonApp.playSound(0);
@@ -401,14 +401,14 @@ public class EclipsesActivity extends Activity{
             }
         });
 
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
             }
         });
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener(){
 
@@ -431,7 +431,7 @@ public class EclipsesActivity extends Activity{
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked(){
@@ -475,16 +475,16 @@ public class EclipsesActivity extends Activity{
         try{
             View v = findViewById(R.id.constraintLayoutContent);
             if(v != null){
-                this.listView = (ListView) v.findViewById(R.id.efListView);
-                this.progressBar = (ProgressBar) v.findViewById(R.id.efProgressBar);
-                this.currentEclipseImageButton = (ImageButton) v
+                this.listView = v.findViewById(R.id.efListView);
+                this.progressBar = v.findViewById(R.id.efProgressBar);
+                this.currentEclipseImageButton = v
                         .findViewById(R.id.efCurrentImageButton);
-                this.nextEclipseTextView = (TextView) v.findViewById(R.id.efNextEclipseTextView);
-                this.nextEclipseDateTextView = (TextView) v
+                this.nextEclipseTextView = v.findViewById(R.id.efNextEclipseTextView);
+                this.nextEclipseDateTextView = v
                         .findViewById(R.id.efNextEclipseDateTextView);
-                this.nextEclipseTimerTextView = (TextView) v
+                this.nextEclipseTimerTextView = v
                         .findViewById(R.id.efNextEclipseTimeTextView);
-                this.eclipseImageView = (ImageView) v.findViewById(R.id.efMoonImageView);
+                this.eclipseImageView = v.findViewById(R.id.efMoonImageView);
             }
         }catch(Exception e){
         }
@@ -622,12 +622,12 @@ public class EclipsesActivity extends Activity{
                         // item from the same list objects that openedEclipse was taken from.
                         if(openedEclipse == eclipse){
                             openedEclipseListItemView = rootView;
-                            ((EclipseListItemView) rootView).setClosed(false);
+                            rootView.setClosed(false);
                         }else{
-                            ((EclipseListItemView) rootView).setClosed(true);
+                            rootView.setClosed(true);
                             // Closed rows are forced back to the collapsed height. The open row's
                             // height is set further down, once its full height is known.
-                            rootView.getLayoutParams().height = ((EclipseListItemView) rootView).getCloseSize();
+                            rootView.getLayoutParams().height = rootView.getCloseSize();
                         }
                     }
 
@@ -957,10 +957,10 @@ public class EclipsesActivity extends Activity{
                         rootView.findViewById(R.id.melivAzimuthContainer).setVisibility(View.VISIBLE);
                     }
 
-                    ((EclipseListItemView) rootView).setFullHeight((int) heightValue);
+                    rootView.setFullHeight((int) heightValue);
                     // Only an open row takes the computed full height. A new row keeps
                     // WRAP_CONTENT, and recycled closed rows were collapsed above.
-                    if(!((EclipseListItemView) rootView).isClosed()){
+                    if(!rootView.isClosed()){
                         rootView.getLayoutParams().height = (int) heightValue;
                     }
 
