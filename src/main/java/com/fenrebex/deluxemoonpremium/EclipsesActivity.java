@@ -326,13 +326,12 @@ public class EclipsesActivity extends Activity{
      * when under a day. It returns null when the second date is earlier. For example, 90,061,000
      * ms gives "1 <day> 01:01:01".
      */
-    public static String durationString(Date theDateSubtractionFrom,
-            Date theDateToSubtractFrom, String day){
+    public static String durationString(Date start,
+            Date end, String day){
         int days;
         int hours;
         int minutes;
-        long difference = theDateToSubtractFrom.getTime() - theDateSubtractionFrom.getTime();
-        long diff = difference;
+        long diff = end.getTime() - start.getTime();
         String ret = null;
         if(diff > -1){
             days = (int) (diff / (24 * 60 * 60 * 1000));
@@ -360,12 +359,12 @@ public class EclipsesActivity extends Activity{
      * example, 10:50 to 12:15 gives -35 minutes, which borrows an hour to give "01:25". Crossing
      * midnight gives a negative result: 23:00 to 01:00 gives "-22:00".
      */
-    public static String getDurationString(Calendar theDateToSubtractFrom,
-            Calendar theDateSubtractionFrom){
-        int hours = theDateSubtractionFrom.get(Calendar.HOUR_OF_DAY)
-                - theDateToSubtractFrom.get(Calendar.HOUR_OF_DAY);
-        int minutes = theDateSubtractionFrom.get(Calendar.MINUTE)
-                - theDateToSubtractFrom.get(Calendar.MINUTE);
+    public static String getDurationString(Calendar start,
+            Calendar end){
+        int hours = end.get(Calendar.HOUR_OF_DAY)
+                - start.get(Calendar.HOUR_OF_DAY);
+        int minutes = end.get(Calendar.MINUTE)
+                - start.get(Calendar.MINUTE);
         if(minutes < 0){
             minutes += 60;
             hours--;
@@ -1107,18 +1106,14 @@ public class EclipsesActivity extends Activity{
      * daylight saving is not included.
      */
     private int getGmtOffset(){
-        int gmtOffset = options.isOffsetSelectionCustom()
+        return options.isOffsetSelectionCustom()
                 ? options.getCustomOffset().getMilliseconds()
                 : timeZone.getRawOffset();
-
-        return gmtOffset;
     }
 
     Location getLocation(){
-        Location location = new Location(MoonContext.getInstance().Location.getLatitude(),
+        return new Location(MoonContext.getInstance().Location.getLatitude(),
                 MoonContext.getInstance().Location.getLongitude());
-
-        return location;
     }
 
     /**
@@ -1137,10 +1132,8 @@ public class EclipsesActivity extends Activity{
 
         String sign = gmtOffset < 0 ? "-" : "+";
 
-        String string = sign + numberFormatLeadingZero.format(hoursOffset) + ":"
+        return sign + numberFormatLeadingZero.format(hoursOffset) + ":"
                 + numberFormatLeadingZero.format(minutesOffset);
-
-        return string;
     }
 
 }
