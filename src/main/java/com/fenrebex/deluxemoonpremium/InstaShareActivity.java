@@ -544,9 +544,9 @@ public class InstaShareActivity extends AppCompatActivity {
             File file;
             // mkdir returns false when the folder already exists; the result is not needed. The
             // same file name is overwritten on each share.
-            File fileTocReate = new File(getFilesDir(), "generated_files");
-            fileTocReate.mkdir();
-            file = new File(fileTocReate.getPath(), "deluxe.moon.jpg");
+            File generatedFilesDir = new File(getFilesDir(), "generated_files");
+            generatedFilesDir.mkdir();
+            file = new File(generatedFilesDir.getPath(), "deluxe.moon.jpg");
 
             InstaRenderer rend = new InstaRenderer(this);
 
@@ -621,7 +621,7 @@ public class InstaShareActivity extends AppCompatActivity {
      */
     private void selectSkin(int i) {
 
-        unSeselectAllSkins();
+        unselectAllSkins();
         selectedSkin = i;
 
         switch (i) {
@@ -659,7 +659,7 @@ public class InstaShareActivity extends AppCompatActivity {
         }
     }
 
-    private void unSeselectAllSkins() {
+    private void unselectAllSkins() {
 
         layout_skin1.setBackground(null);
         layout_skin2.setBackground(null);
