@@ -320,8 +320,7 @@ public class InstaShareActivity extends AppCompatActivity {
         public void run() {
             try {
                 Calendar c = Calendar.getInstance();
-                String tOut = timerTimeFormat.format(c.getTime());
-                textTime.setText(tOut);
+                textTime.setText(timerTimeFormat.format(c.getTime()));
             } catch (Exception e) {
             }
         }
@@ -406,7 +405,7 @@ public class InstaShareActivity extends AppCompatActivity {
             date.add(Calendar.DATE, 1);
             updateDynamicControls();
         } catch (Exception e) {
-            Debugger d = new Debugger(this, e, this);
+            new Debugger(this, e, this);
         }
     }
 
@@ -418,7 +417,7 @@ public class InstaShareActivity extends AppCompatActivity {
             date.add(Calendar.DATE, -1);
             updateDynamicControls();
         } catch (Exception e) {
-            Debugger d = new Debugger(this, e, this);
+            new Debugger(this, e, this);
         }
     }
 
