@@ -92,7 +92,7 @@ public class CompassActivity extends Activity {
 	
 	private MoonInfo mi;
 	private MoonCalc mc;
-	private Algo mc2;
+	private Algo algo;
 	boolean isRunning = false;
 	boolean hasSensor = false;
 	
@@ -169,13 +169,13 @@ public class CompassActivity extends Activity {
 			vectorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 			vectorDrawable.draw(canvas);
 			
-			Drawable vectorDrawable2 = AppCompatResources.getDrawable(this,R.drawable.ic_compass_sun);
-			int h2 = convertDpToPixel(50); 
-			int w2 = convertDpToPixel(50); 
-			_sunBitmap = Bitmap.createBitmap(w2, h2, Bitmap.Config.ARGB_8888);
-			Canvas canvas2 = new Canvas(_sunBitmap); 
-			vectorDrawable2.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-			vectorDrawable2.draw(canvas2);
+			Drawable sunDrawable = AppCompatResources.getDrawable(this,R.drawable.ic_compass_sun);
+			int sunHeight = convertDpToPixel(50); 
+			int sunWidth = convertDpToPixel(50); 
+			_sunBitmap = Bitmap.createBitmap(sunWidth, sunHeight, Bitmap.Config.ARGB_8888);
+			Canvas sunCanvas = new Canvas(_sunBitmap); 
+			sunDrawable.setBounds(0, 0, sunCanvas.getWidth(), sunCanvas.getHeight());
+			sunDrawable.draw(sunCanvas);
 		}
 		catch (Exception ex)
 		{
@@ -264,27 +264,27 @@ public class CompassActivity extends Activity {
 				canvas.rotate(-90f,(comp/2)+convertDpToPixel(0.9f),(comp/2)+convertDpToPixel(0.9f));
 	            
 				// draw sun/moon light box            
-				Paint paint2 = new Paint();
-				paint2.setAntiAlias(true);
-				paint2.setColor(Color.argb(111, 255, 255, 255));
+				Paint moonArcPaint = new Paint();
+				moonArcPaint.setAntiAlias(true);
+				moonArcPaint.setColor(Color.argb(111, 255, 255, 255));
 				
-				paint2.setStrokeWidth(convertDpToPixel(5));
-				paint2.setStyle(Paint.Style.STROKE);
-				paint2.setStrokeCap(Paint.Cap.ROUND);
+				moonArcPaint.setStrokeWidth(convertDpToPixel(5));
+				moonArcPaint.setStyle(Paint.Style.STROKE);
+				moonArcPaint.setStrokeCap(Paint.Cap.ROUND);
 
-		        canvas.drawArc(new RectF((float)(comp/2-moonRadius), (float)(comp/2-moonRadius), (float)(comp/2+moonRadius), (float)(comp/2+moonRadius)), (float) moonRizeNorm, (float) (moonSetNorm-moonRizeNorm), false, paint2);
+		        canvas.drawArc(new RectF((float)(comp/2-moonRadius), (float)(comp/2-moonRadius), (float)(comp/2+moonRadius), (float)(comp/2+moonRadius)), (float) moonRizeNorm, (float) (moonSetNorm-moonRizeNorm), false, moonArcPaint);
 
-				Paint paint3 = new Paint();
-				paint3.setAntiAlias(true);
+				Paint sunArcPaint = new Paint();
+				sunArcPaint.setAntiAlias(true);
 				int opacity=255;
-				paint3.setColor(Color.argb(opacity, 255, 161, 0));
-				paint3.setStrokeWidth(convertDpToPixel(5));
-				paint3.setStyle(Paint.Style.STROKE);
-				paint3.setStrokeCap(Paint.Cap.ROUND);
+				sunArcPaint.setColor(Color.argb(opacity, 255, 161, 0));
+				sunArcPaint.setStrokeWidth(convertDpToPixel(5));
+				sunArcPaint.setStyle(Paint.Style.STROKE);
+				sunArcPaint.setStrokeCap(Paint.Cap.ROUND);
 
 				// The sun arc takes the rise and set azimuths as they come, without the wrap step
 				// applied to the moon angles above.
-				canvas.drawArc(new RectF((float)(comp/2-sunRadius), (float)(comp/2-sunRadius), (float)(comp/2+sunRadius), (float)(comp/2+sunRadius)), (float) sunRize, (float) (sunSet-sunRize), false, paint3);
+				canvas.drawArc(new RectF((float)(comp/2-sunRadius), (float)(comp/2-sunRadius), (float)(comp/2+sunRadius), (float)(comp/2+sunRadius)), (float) sunRize, (float) (sunSet-sunRize), false, sunArcPaint);
 
 
 				//paint moon
@@ -546,7 +546,7 @@ public class CompassActivity extends Activity {
 	    textTime = (TextView) findViewById(R.id.TextTime);
 	    mi = new MoonInfo();
 	    mc = new MoonCalc();
-	    mc2 = new Algo();
+	    algo = new Algo();
 	    sac = new SunAzimuthCalc();
 	    location = new Location(MoonContext.getInstance().Location.getLatitude(), MoonContext.getInstance().Location.getLongitude());
 	    // A copy is taken so that changes to the time here do not touch the shared MoonContext
@@ -605,20 +605,20 @@ public class CompassActivity extends Activity {
 		    try 
 		    {
 		    	// Set settings
-		    	mc2.setUseTropicalZodiac(options.isUseTropicalZodiac());
-		    	mc2.setSiderealSystem(options.getSiderealZodiacSystem());
+		    	algo.setUseTropicalZodiac(options.isUseTropicalZodiac());
+		    	algo.setSiderealSystem(options.getSiderealZodiacSystem());
 		    	
-		    	mc2.setPhase2(mi.getPhase());
-		    	mc2.setAge2(mi.getAge());
-		    	mc2.setVisible2(mi.getVisible());
+		    	algo.setPhase2(mi.getPhase());
+		    	algo.setAge2(mi.getAge());
+		    	algo.setVisible2(mi.getVisible());
 		    	
-		    	mc2.newPhase(date, getUtcOffset()/1000.0/60.0/60.0);
-		    	mc2.phasehunt(date, getUtcOffset()/1000.0/60.0/60.0);
-			    mi.setPhase(mc2.getPhase2()); 
-			    mi.setAge(mc2.getAge2());
-			    mi.setAge3(mc2.getAge3(date));
-			    mi.setVisible(mc2.getVisible2());
-			    mi.setZodiac(mc2.getZodiac2());
+		    	algo.newPhase(date, getUtcOffset()/1000.0/60.0/60.0);
+		    	algo.phasehunt(date, getUtcOffset()/1000.0/60.0/60.0);
+			    mi.setPhase(algo.getPhase2()); 
+			    mi.setAge(algo.getAge2());
+			    mi.setAge3(algo.getAge3(date));
+			    mi.setVisible(algo.getVisible2());
+			    mi.setZodiac(algo.getZodiac2());
 		    }
 		    catch (Exception e)
 		    {
