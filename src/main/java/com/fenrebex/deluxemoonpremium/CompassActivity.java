@@ -519,8 +519,8 @@ public class CompassActivity extends Activity {
 	
 	private void setUpStdControls()
 	{
-		menuButton1 = (ImageView)findViewById(R.id.menuButton1);
-		menuButton2 = (ImageView)findViewById(R.id.menuButton2);
+		menuButton1 = findViewById(R.id.menuButton1);
+		menuButton2 = findViewById(R.id.menuButton2);
 		
 	    menuButton1.setOnClickListener(new View.OnClickListener() {
 	    	@Override
@@ -543,7 +543,7 @@ public class CompassActivity extends Activity {
 		   
 	    });
 	    
-	    textTime = (TextView) findViewById(R.id.TextTime);
+	    textTime = findViewById(R.id.TextTime);
 	    mi = new MoonInfo();
 	    mc = new MoonCalc();
 	    algo = new Algo();
@@ -553,7 +553,7 @@ public class CompassActivity extends Activity {
 	    // date.
 	    date = (Calendar)MoonContext.getInstance().CurrentDate.clone();
 	    
-	    imageHelp = (ImageView)findViewById(R.id.help);
+	    imageHelp = findViewById(R.id.help);
 	    if (imageHelp != null)
 	    {
 	    	imageHelp.setOnClickListener(new View.OnClickListener() {
@@ -564,31 +564,31 @@ public class CompassActivity extends Activity {
 			});
 	    }
 	    
-	    textMoonPhase = (TextView) findViewById(R.id.TextMoonPhase);
-	    textLocation = (TextView) findViewById(R.id.TextLocation);
+	    textMoonPhase = findViewById(R.id.TextMoonPhase);
+	    textLocation = findViewById(R.id.TextLocation);
 
-	    compassImage = (ImageView)findViewById(R.id.CompassPlusImage);
+	    compassImage = findViewById(R.id.CompassPlusImage);
 	    compassImage.setOnClickListener(new View.OnClickListener() {
 	    	@Override
 	    	public void onClick(View v)
 	    	{
 	    	}	    		   
 	    });	    
-	    textAngle = (TextView) findViewById(R.id.TextAngle2);
-	    moonPhaseImage = (ImageView) findViewById(R.id.MoonPhaseImage);
+	    textAngle = findViewById(R.id.TextAngle2);
+	    moonPhaseImage = findViewById(R.id.MoonPhaseImage);
 	    
-	    textLuminity = (TextView) findViewById(R.id.TextLuminity);
+	    textLuminity = findViewById(R.id.TextLuminity);
 
-	    zodiacImage = (ImageView) findViewById(R.id.ZodiacImage);
-	    textZodiac = (TextView) findViewById(R.id.TextZodiac);
+	    zodiacImage = findViewById(R.id.ZodiacImage);
+	    textZodiac = findViewById(R.id.TextZodiac);
 
-	    textAzimuth = (TextView) findViewById(R.id.TextAzimuth);
-	    textMoonrise = (TextView) findViewById(R.id.TextMoonrise); //Moonrise, Moonset 
-	    textMoonriseTime = (TextView) findViewById(R.id.TextMoonriseTime);
-	    textZenith = (TextView) findViewById(R.id.TextZenith); //Zenith, Nadir
-	    textZenithTime = (TextView) findViewById(R.id.TextZenithTime);
-	    textMoonset = (TextView) findViewById(R.id.TextMoonset);
-	    textMoonsetTime = (TextView) findViewById(R.id.TextMoonsetTime);
+	    textAzimuth = findViewById(R.id.TextAzimuth);
+	    textMoonrise = findViewById(R.id.TextMoonrise); //Moonrise, Moonset 
+	    textMoonriseTime = findViewById(R.id.TextMoonriseTime);
+	    textZenith = findViewById(R.id.TextZenith); //Zenith, Nadir
+	    textZenithTime = findViewById(R.id.TextZenithTime);
+	    textMoonset = findViewById(R.id.TextMoonset);
+	    textMoonsetTime = findViewById(R.id.TextMoonsetTime);
 	}	
 	
 	private void updateDynamicControls()
@@ -827,7 +827,7 @@ public class CompassActivity extends Activity {
 		if (options.isOffsetSelectionCustom())
 		{
 			// Custom
-			retVal = (int)options.getCustomOffset().getMilliseconds();
+			retVal = options.getCustomOffset().getMilliseconds();
 		}
 		else
 		{
@@ -843,7 +843,7 @@ public class CompassActivity extends Activity {
 		if (options.isOffsetSelectionCustom())
 		{
 			// Custom
-			retVal = (int)options.getCustomOffset().getMilliseconds();
+			retVal = options.getCustomOffset().getMilliseconds();
 		}
 		else
 		{
