@@ -42,7 +42,7 @@ public class ZodiacActivity extends Activity {
 
     private Timer myTimer;
 
-    ZodiacCircleControl zodiacCicrcle;
+    ZodiacCircleControl zodiacCircle;
 
     ImageButton btnLeft;
     ImageButton btnRight;
@@ -97,16 +97,16 @@ public class ZodiacActivity extends Activity {
 
         setUpStdControls();
 
-        zodiacCicrcle = (ZodiacCircleControl) findViewById(R.id.ZodiacCircle);
-        zodiacCicrcle.loadResources();
+        zodiacCircle = (ZodiacCircleControl) findViewById(R.id.ZodiacCircle);
+        zodiacCircle.loadResources();
 
         // Bitmaps are rescaled on every layout change, because the control's size is only known
         // after layout.
-        zodiacCicrcle.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        zodiacCircle.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                zodiacCicrcle.scaleBitmaps();
+                zodiacCircle.scaleBitmaps();
             }
         });
 
@@ -157,13 +157,13 @@ public class ZodiacActivity extends Activity {
         super.onStart();
 
         updateOptions();
-        zodiacCicrcle.startAmimation();
+        zodiacCircle.startAmimation();
         updateDynamicControls();
     }
 
     protected void onStop() {
         super.onStop();
-        zodiacCicrcle.stoptAmimation();
+        zodiacCircle.stoptAmimation();
     }
 
 
@@ -279,7 +279,7 @@ public class ZodiacActivity extends Activity {
                 // target.
                 ZodiacActivity.this.date = (Calendar) ZodiacActivity.this.initialDate.clone();
 
-                zodiacCicrcle.stoptAmimation();
+                zodiacCircle.stoptAmimation();
 
                 updateDynamicControls();
 
@@ -392,16 +392,16 @@ public class ZodiacActivity extends Activity {
             textZodiac.setText(moonInfo.getZodiac().getStringResId());
 
             if (options.isUseTropicalZodiac()) {
-                zodiacCicrcle.setMoonMode(0);
+                zodiacCircle.setMoonMode(0);
             } else {
-                zodiacCicrcle.setMoonMode(1);
+                zodiacCircle.setMoonMode(1);
             }
             // Age is truncated toward zero before it is drawn, so 14.9 days shows as 14.
-            zodiacCicrcle.setMoonAge((int) moonAlgo.getAge2());
-            zodiacCicrcle.setMoonAngle(moonAlgo.getLO());
+            zodiacCircle.setMoonAge((int) moonAlgo.getAge2());
+            zodiacCircle.setMoonAngle(moonAlgo.getLO());
 
             SunCalc sunCalc = new SunCalc(date, location, getUtcOffset() / 1000.0 / 60.0 / 60.0);
-            zodiacCicrcle.setSunAngle(moonAlgo.sunLongitude);
+            zodiacCircle.setSunAngle(moonAlgo.sunLongitude);
 
             try {
                 displayZodiacInfo();
@@ -712,12 +712,12 @@ public class ZodiacActivity extends Activity {
             // when all values are in milliseconds
             //
             double signCross = (startPosi - mdnPosi) / (nextDayMdnPosi - mdnPosi);
-            long milis1 = tempDate.getTimeInMillis();
-            long milis2 = nextDayTempDate.getTimeInMillis();
-            long signCrossDayCenterMillis = (long) (signCross * (milis2 - milis1));
+            long midnightMillis = tempDate.getTimeInMillis();
+            long nextMidnightMillis = nextDayTempDate.getTimeInMillis();
+            long signCrossDayCenterMillis = (long) (signCross * (nextMidnightMillis - midnightMillis));
 
             Calendar nextDayMdnSignStart = new GregorianCalendar();
-            nextDayMdnSignStart.setTimeInMillis(milis1 + signCrossDayCenterMillis);
+            nextDayMdnSignStart.setTimeInMillis(midnightMillis + signCrossDayCenterMillis);
 
             LinearLayout changeLayout = (LinearLayout) findViewById(R.id.changeLayout);
 
@@ -766,12 +766,12 @@ public class ZodiacActivity extends Activity {
             //
             // start of the current sign
             //
-            Calendar moonRise = getZodiacSignStart(displayTempDate);
+            Calendar signStart = getZodiacSignStart(displayTempDate);
 
             //
             // end of the current sign
             //
-            Calendar moonSet = getZodiacSignEnd(displayTempDate);
+            Calendar signEnd = getZodiacSignEnd(displayTempDate);
 
             // The pattern is formatted in the default locale, for example "9:05 PM"; 24-hour mode
             // gives "21:05".
@@ -780,11 +780,11 @@ public class ZodiacActivity extends Activity {
             if (options.isUse24h())
                 timeFormatHHmm = new SimpleDateFormat("HH:mm");
 
-            zodiacTextMoonriseSign.setText(timerDateFormat.format(moonRise.getTime()));
-            zodiacTextMoonriseAngle.setText(timeFormatHHmm.format(moonRise.getTime()));
+            zodiacTextMoonriseSign.setText(timerDateFormat.format(signStart.getTime()));
+            zodiacTextMoonriseAngle.setText(timeFormatHHmm.format(signStart.getTime()));
 
-            zodiacTextMoonsetSign.setText(timerDateFormat.format(moonSet.getTime()));
-            zodiacTextMoonsetAngle.setText(timeFormatHHmm.format(moonSet.getTime()));
+            zodiacTextMoonsetSign.setText(timerDateFormat.format(signEnd.getTime()));
+            zodiacTextMoonsetAngle.setText(timeFormatHHmm.format(signEnd.getTime()));
 
             zodiacTextCenterSign.setText(coord.toString());
 
@@ -857,29 +857,29 @@ public class ZodiacActivity extends Activity {
     }
 
     /**
-     * Refines the interpolated ingress estimate in place on cl1. It steps back in 10-minute steps
-     * until the sign is z1, then forward in 1-minute steps until it is z2. The result is the first
-     * whole minute in z2, with the seconds of the estimate kept. Neither loop has an iteration
-     * limit, so each ends only when its sign is seen.
+     * Refines the interpolated ingress estimate in place on ingressTime. It steps back in 10-minute
+     * steps until the sign is fromSign, then forward in 1-minute steps until it is toSign. The result
+     * is the first whole minute in toSign, with the seconds of the estimate kept. Neither loop has an
+     * iteration limit, so each ends only when its sign is seen.
      */
-    private Calendar huntForZodiac(Calendar cl1, ZodiacSign z1, ZodiacSign z2) {
+    private Calendar huntForZodiac(Calendar ingressTime, ZodiacSign fromSign, ZodiacSign toSign) {
         Algo moonAlgo2 = new Algo();
 
         moonAlgo2.setUseTropicalZodiac(options.isUseTropicalZodiac());
         moonAlgo2.setSiderealSystem(options.getSiderealZodiacSystem());
 
-        // find last date with z1
-        while (moonAlgo2.getZodiac2() != z1) {
-            cl1.add(Calendar.MINUTE, -10);
-            moonAlgo2.newPhase(cl1, getUtcOffset() / 1000.0 / 60.0 / 60.0);
+        // find last date with fromSign
+        while (moonAlgo2.getZodiac2() != fromSign) {
+            ingressTime.add(Calendar.MINUTE, -10);
+            moonAlgo2.newPhase(ingressTime, getUtcOffset() / 1000.0 / 60.0 / 60.0);
         }
 
-        // find first date with z2
-        while (moonAlgo2.getZodiac2() != z2) {
-            cl1.add(Calendar.MINUTE, 1);
-            moonAlgo2.newPhase(cl1, getUtcOffset() / 1000.0 / 60.0 / 60.0);
+        // find first date with toSign
+        while (moonAlgo2.getZodiac2() != toSign) {
+            ingressTime.add(Calendar.MINUTE, 1);
+            moonAlgo2.newPhase(ingressTime, getUtcOffset() / 1000.0 / 60.0 / 60.0);
         }
-        return cl1;
+        return ingressTime;
     }
 
     protected void startHelpActivity() {
