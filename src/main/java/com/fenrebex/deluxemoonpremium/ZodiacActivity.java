@@ -97,7 +97,7 @@ public class ZodiacActivity extends Activity {
 
         setUpStdControls();
 
-        zodiacCircle = (ZodiacCircleControl) findViewById(R.id.ZodiacCircle);
+        zodiacCircle = findViewById(R.id.ZodiacCircle);
         zodiacCircle.loadResources();
 
         // Bitmaps are rescaled on every layout change, because the control's size is only known
@@ -122,7 +122,7 @@ public class ZodiacActivity extends Activity {
         // The date is cloned so that stepping days here does not change the shared context date.
         date = (Calendar) MoonContext.getInstance().CurrentDate.clone();
 
-        this.imageHelp = (ImageView) findViewById(R.id.help);
+        this.imageHelp = findViewById(R.id.help);
         if (this.imageHelp != null) {
             this.imageHelp.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -131,7 +131,7 @@ public class ZodiacActivity extends Activity {
             });
         }
 
-        this.imageAstro = (ImageView) findViewById(R.id.astro);
+        this.imageAstro = findViewById(R.id.astro);
         if (this.imageAstro != null) {
             this.imageAstro.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -140,7 +140,7 @@ public class ZodiacActivity extends Activity {
             });
         }
 
-        textZodiac = (TextView) findViewById(R.id.ZodiacCircleZodiacSignLabel);
+        textZodiac = findViewById(R.id.ZodiacCircleZodiacSignLabel);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ZodiacActivity extends Activity {
         //
         // setup global left button handler
         //
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DeluxeMoonApp.playSound(0);
@@ -258,7 +258,7 @@ public class ZodiacActivity extends Activity {
         //
         // setup global right button handler
         //
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DeluxeMoonApp.playSound(0);
@@ -269,7 +269,7 @@ public class ZodiacActivity extends Activity {
         //
         // setup Date button action
         //
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -286,8 +286,8 @@ public class ZodiacActivity extends Activity {
             }
         });
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,7 @@ public class ZodiacActivity extends Activity {
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked() {
@@ -337,7 +337,7 @@ public class ZodiacActivity extends Activity {
             updateDynamicControls();
 
         } catch (Exception ex) {
-            Debugger debugger = new Debugger(this, ex, this);
+            new Debugger(this, ex, this);
         }
     }
 
@@ -352,7 +352,7 @@ public class ZodiacActivity extends Activity {
             updateDynamicControls();
 
         } catch (Exception ex) {
-            Debugger debugger = new Debugger(this, ex, this);
+            new Debugger(this, ex, this);
         }
     }
 
@@ -422,7 +422,7 @@ public class ZodiacActivity extends Activity {
             boolean isVoC = voc.getIsVoC(date, getUtcOffset());
             VoidOfCourse.TimeInterval closestVoCInterval = voc.getClosestVoCInterval(date, getUtcOffset());
 
-            TextView textVoCCaption = (TextView) findViewById(R.id.TextVocCaption);
+            TextView textVoCCaption = findViewById(R.id.TextVocCaption);
             if (textVoCCaption != null) {
 
                 // INVISIBLE rather than GONE keeps the label's space, so the layout does not shift
@@ -455,7 +455,7 @@ public class ZodiacActivity extends Activity {
                 }
             }
 
-            TextView textVoCStart = (TextView) findViewById(R.id.TextVocSytart);
+            TextView textVoCStart = findViewById(R.id.TextVocSytart);
             if (textVoCStart != null) {
 
                 if (options.isShowAstroInfo()) {
@@ -482,7 +482,7 @@ public class ZodiacActivity extends Activity {
                 }
             }
 
-            TextView textVoCEnd = (TextView) findViewById(R.id.TextVocEnd);
+            TextView textVoCEnd = findViewById(R.id.TextVocEnd);
             if (textVoCEnd != null) {
 
                 if (options.isShowAstroInfo()) {
@@ -625,7 +625,7 @@ public class ZodiacActivity extends Activity {
             // display angle in sign
             //
             double angle = moonAlgo.getLO() % 30;
-            TextView text = (TextView) findViewById(R.id.zodiacCenterText);
+            TextView text = findViewById(R.id.zodiacCenterText);
             Coordinate coord = new Coordinate(angle);
             Coordinate moonel = new Coordinate(moonAlgo.getLO());
 
@@ -719,21 +719,21 @@ public class ZodiacActivity extends Activity {
             Calendar nextDayMdnSignStart = new GregorianCalendar();
             nextDayMdnSignStart.setTimeInMillis(midnightMillis + signCrossDayCenterMillis);
 
-            LinearLayout changeLayout = (LinearLayout) findViewById(R.id.changeLayout);
+            LinearLayout changeLayout = findViewById(R.id.changeLayout);
 
-            TextView zodiacTextMoonriseSign = (TextView) findViewById(R.id.zodiacTextMoonriseSign);
+            TextView zodiacTextMoonriseSign = findViewById(R.id.zodiacTextMoonriseSign);
 
-            TextView zodiacTextCenterSign = (TextView) findViewById(R.id.zodiacCenterText);
+            TextView zodiacTextCenterSign = findViewById(R.id.zodiacCenterText);
 
-            TextView zodiacTextMoonsetSign = (TextView) findViewById(R.id.zodiacTextMoonsetSign);
+            TextView zodiacTextMoonsetSign = findViewById(R.id.zodiacTextMoonsetSign);
 
 
-            TextView zodiacTextMoonriseAngle = (TextView) findViewById(R.id.zodiacTextMoonriseAngle);
+            TextView zodiacTextMoonriseAngle = findViewById(R.id.zodiacTextMoonriseAngle);
 
-            TextView zodiacTextTransit = (TextView) findViewById(R.id.zodiacTextTransit);
-            TextView zodiacTextTransitTime = (TextView) findViewById(R.id.zodiacTextTransitTime);
+            TextView zodiacTextTransit = findViewById(R.id.zodiacTextTransit);
+            TextView zodiacTextTransitTime = findViewById(R.id.zodiacTextTransitTime);
 
-            TextView zodiacTextMoonsetAngle = (TextView) findViewById(R.id.zodiacTextMoonsetAngle);
+            TextView zodiacTextMoonsetAngle = findViewById(R.id.zodiacTextMoonsetAngle);
 
             //
             // transit area is hidden in both cases
