@@ -165,8 +165,7 @@ public class Options {
 		String date = getSharedPreferences().getString("customDate", "");
 		if (!date.isEmpty()) {
 			MDate mdate = new MDate(date);
-			Calendar nowTime = mdate.toCalendar();
-			return nowTime;
+			return mdate.toCalendar();
 		} else {
 			Calendar nowTime = Calendar.getInstance();
 			return (Calendar) nowTime.clone();
@@ -213,16 +212,15 @@ public class Options {
 		String time = getSharedPreferences().getString("customTime", "");
 		if (!time.isEmpty()) {
 			MTime mtime = new MTime(time);
-			Calendar nowTime = mtime.toCalendar();
-			return nowTime;
+			return mtime.toCalendar();
 		} else {
 			Calendar nowTime = Calendar.getInstance();
 			return (Calendar) nowTime.clone();
 		}
 	}
 
-	public void setCustomTime(MTime date) {
-		setStringValue("customTime", date.toStoreString());
+	public void setCustomTime(MTime time) {
+		setStringValue("customTime", time.toStoreString());
 	}
 
 	public int getOffsetDetectionType()
@@ -256,8 +254,7 @@ public class Options {
 
 	public Offset getCustomOffset() {
 		String offset = getSharedPreferences().getString("customOffset", "");
-		Offset off = new Offset(offset);
-		return off;
+		return new Offset(offset);
 	}
 
 	public void setCustomOffset(Offset off) {
@@ -404,12 +401,10 @@ public class Options {
 	 * another.
 	 */
 	public static DateFormat getTimeFormat(boolean use24) {
-		final DateFormat fmt = new SimpleDateFormat(use24 ? "HH:mm" : "hh:mm a");
-		return fmt;
+		return new SimpleDateFormat(use24 ? "HH:mm" : "hh:mm a");
 	}
 	public static DateFormat getTimeFormatEx(boolean use24) {
-		final DateFormat fmt = new SimpleDateFormat(use24 ? "HH:mm:ss" : "hh:mm:ss a");
-		return fmt;
+		return new SimpleDateFormat(use24 ? "HH:mm:ss" : "hh:mm:ss a");
 	}
 
 	public boolean getIsAnimationEnabled(){
