@@ -326,13 +326,12 @@ public class EclipsesActivity extends Activity{
      * when under a day. It returns null when the second date is earlier. For example, 90,061,000
      * ms gives "1 <day> 01:01:01".
      */
-    public static String durationString(Date theDateSubtractionFrom,
-            Date theDateToSubtractFrom, String day){
+    public static String durationString(Date start,
+            Date end, String day){
         int days;
         int hours;
         int minutes;
-        long difference = theDateToSubtractFrom.getTime() - theDateSubtractionFrom.getTime();
-        long diff = difference;
+        long diff = end.getTime() - start.getTime();
         String ret = null;
         if(diff > -1){
             days = (int) (diff / (24 * 60 * 60 * 1000));
@@ -360,12 +359,12 @@ public class EclipsesActivity extends Activity{
      * example, 10:50 to 12:15 gives -35 minutes, which borrows an hour to give "01:25". Crossing
      * midnight gives a negative result: 23:00 to 01:00 gives "-22:00".
      */
-    public static String getDurationString(Calendar theDateToSubtractFrom,
-            Calendar theDateSubtractionFrom){
-        int hours = theDateSubtractionFrom.get(Calendar.HOUR_OF_DAY)
-                - theDateToSubtractFrom.get(Calendar.HOUR_OF_DAY);
-        int minutes = theDateSubtractionFrom.get(Calendar.MINUTE)
-                - theDateToSubtractFrom.get(Calendar.MINUTE);
+    public static String getDurationString(Calendar start,
+            Calendar end){
+        int hours = end.get(Calendar.HOUR_OF_DAY)
+                - start.get(Calendar.HOUR_OF_DAY);
+        int minutes = end.get(Calendar.MINUTE)
+                - start.get(Calendar.MINUTE);
         if(minutes < 0){
             minutes += 60;
             hours--;
@@ -385,7 +384,7 @@ public class EclipsesActivity extends Activity{
     }
 
     private void setUpStdControls(){
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 DeluxeMoonApp.playSound(0);
@@ -393,7 +392,7 @@ public class EclipsesActivity extends Activity{
             }
         });
 
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 DeluxeMoonApp.playSound(0);
@@ -401,14 +400,14 @@ public class EclipsesActivity extends Activity{
             }
         });
 
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
             }
         });
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener(){
 
@@ -431,7 +430,7 @@ public class EclipsesActivity extends Activity{
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked(){
@@ -475,16 +474,16 @@ public class EclipsesActivity extends Activity{
         try{
             View v = findViewById(R.id.constraintLayoutContent);
             if(v != null){
-                this.listView = (ListView) v.findViewById(R.id.efListView);
-                this.progressBar = (ProgressBar) v.findViewById(R.id.efProgressBar);
-                this.currentEclipseImageButton = (ImageButton) v
+                this.listView = v.findViewById(R.id.efListView);
+                this.progressBar = v.findViewById(R.id.efProgressBar);
+                this.currentEclipseImageButton = v
                         .findViewById(R.id.efCurrentImageButton);
-                this.nextEclipseTextView = (TextView) v.findViewById(R.id.efNextEclipseTextView);
-                this.nextEclipseDateTextView = (TextView) v
+                this.nextEclipseTextView = v.findViewById(R.id.efNextEclipseTextView);
+                this.nextEclipseDateTextView = v
                         .findViewById(R.id.efNextEclipseDateTextView);
-                this.nextEclipseTimerTextView = (TextView) v
+                this.nextEclipseTimerTextView = v
                         .findViewById(R.id.efNextEclipseTimeTextView);
-                this.eclipseImageView = (ImageView) v.findViewById(R.id.efMoonImageView);
+                this.eclipseImageView = v.findViewById(R.id.efMoonImageView);
             }
         }catch(Exception e){
         }
@@ -622,12 +621,12 @@ public class EclipsesActivity extends Activity{
                         // item from the same list objects that openedEclipse was taken from.
                         if(openedEclipse == eclipse){
                             openedEclipseListItemView = rootView;
-                            ((EclipseListItemView) rootView).setClosed(false);
+                            rootView.setClosed(false);
                         }else{
-                            ((EclipseListItemView) rootView).setClosed(true);
+                            rootView.setClosed(true);
                             // Closed rows are forced back to the collapsed height. The open row's
                             // height is set further down, once its full height is known.
-                            rootView.getLayoutParams().height = ((EclipseListItemView) rootView).getCloseSize();
+                            rootView.getLayoutParams().height = rootView.getCloseSize();
                         }
                     }
 
@@ -957,10 +956,10 @@ public class EclipsesActivity extends Activity{
                         rootView.findViewById(R.id.melivAzimuthContainer).setVisibility(View.VISIBLE);
                     }
 
-                    ((EclipseListItemView) rootView).setFullHeight((int) heightValue);
+                    rootView.setFullHeight((int) heightValue);
                     // Only an open row takes the computed full height. A new row keeps
                     // WRAP_CONTENT, and recycled closed rows were collapsed above.
-                    if(!((EclipseListItemView) rootView).isClosed()){
+                    if(!rootView.isClosed()){
                         rootView.getLayoutParams().height = (int) heightValue;
                     }
 
@@ -1107,18 +1106,14 @@ public class EclipsesActivity extends Activity{
      * daylight saving is not included.
      */
     private int getGmtOffset(){
-        int gmtOffset = options.isOffsetSelectionCustom()
+        return options.isOffsetSelectionCustom()
                 ? options.getCustomOffset().getMilliseconds()
                 : timeZone.getRawOffset();
-
-        return gmtOffset;
     }
 
     Location getLocation(){
-        Location location = new Location(MoonContext.getInstance().Location.getLatitude(),
+        return new Location(MoonContext.getInstance().Location.getLatitude(),
                 MoonContext.getInstance().Location.getLongitude());
-
-        return location;
     }
 
     /**
@@ -1137,10 +1132,8 @@ public class EclipsesActivity extends Activity{
 
         String sign = gmtOffset < 0 ? "-" : "+";
 
-        String string = sign + numberFormatLeadingZero.format(hoursOffset) + ":"
+        return sign + numberFormatLeadingZero.format(hoursOffset) + ":"
                 + numberFormatLeadingZero.format(minutesOffset);
-
-        return string;
     }
 
 }

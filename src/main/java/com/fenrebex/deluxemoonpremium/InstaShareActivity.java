@@ -320,8 +320,7 @@ public class InstaShareActivity extends AppCompatActivity {
         public void run() {
             try {
                 Calendar c = Calendar.getInstance();
-                String tOut = timerTimeFormat.format(c.getTime());
-                textTime.setText(tOut);
+                textTime.setText(timerTimeFormat.format(c.getTime()));
             } catch (Exception e) {
             }
         }
@@ -406,7 +405,7 @@ public class InstaShareActivity extends AppCompatActivity {
             date.add(Calendar.DATE, 1);
             updateDynamicControls();
         } catch (Exception e) {
-            Debugger d = new Debugger(this, e, this);
+            new Debugger(this, e, this);
         }
     }
 
@@ -418,7 +417,7 @@ public class InstaShareActivity extends AppCompatActivity {
             date.add(Calendar.DATE, -1);
             updateDynamicControls();
         } catch (Exception e) {
-            Debugger d = new Debugger(this, e, this);
+            new Debugger(this, e, this);
         }
     }
 
@@ -544,9 +543,9 @@ public class InstaShareActivity extends AppCompatActivity {
             File file;
             // mkdir returns false when the folder already exists; the result is not needed. The
             // same file name is overwritten on each share.
-            File fileTocReate = new File(getFilesDir(), "generated_files");
-            fileTocReate.mkdir();
-            file = new File(fileTocReate.getPath(), "deluxe.moon.jpg");
+            File generatedFilesDir = new File(getFilesDir(), "generated_files");
+            generatedFilesDir.mkdir();
+            file = new File(generatedFilesDir.getPath(), "deluxe.moon.jpg");
 
             InstaRenderer rend = new InstaRenderer(this);
 
@@ -621,7 +620,7 @@ public class InstaShareActivity extends AppCompatActivity {
      */
     private void selectSkin(int i) {
 
-        unSeselectAllSkins();
+        unselectAllSkins();
         selectedSkin = i;
 
         switch (i) {
@@ -659,7 +658,7 @@ public class InstaShareActivity extends AppCompatActivity {
         }
     }
 
-    private void unSeselectAllSkins() {
+    private void unselectAllSkins() {
 
         layout_skin1.setBackground(null);
         layout_skin2.setBackground(null);

@@ -42,7 +42,7 @@ public class ZodiacActivity extends Activity {
 
     private Timer myTimer;
 
-    ZodiacCircleControl zodiacCicrcle;
+    ZodiacCircleControl zodiacCircle;
 
     ImageButton btnLeft;
     ImageButton btnRight;
@@ -97,16 +97,16 @@ public class ZodiacActivity extends Activity {
 
         setUpStdControls();
 
-        zodiacCicrcle = (ZodiacCircleControl) findViewById(R.id.ZodiacCircle);
-        zodiacCicrcle.loadResources();
+        zodiacCircle = findViewById(R.id.ZodiacCircle);
+        zodiacCircle.loadResources();
 
         // Bitmaps are rescaled on every layout change, because the control's size is only known
         // after layout.
-        zodiacCicrcle.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        zodiacCircle.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                zodiacCicrcle.scaleBitmaps();
+                zodiacCircle.scaleBitmaps();
             }
         });
 
@@ -122,7 +122,7 @@ public class ZodiacActivity extends Activity {
         // The date is cloned so that stepping days here does not change the shared context date.
         date = (Calendar) MoonContext.getInstance().CurrentDate.clone();
 
-        this.imageHelp = (ImageView) findViewById(R.id.help);
+        this.imageHelp = findViewById(R.id.help);
         if (this.imageHelp != null) {
             this.imageHelp.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -131,7 +131,7 @@ public class ZodiacActivity extends Activity {
             });
         }
 
-        this.imageAstro = (ImageView) findViewById(R.id.astro);
+        this.imageAstro = findViewById(R.id.astro);
         if (this.imageAstro != null) {
             this.imageAstro.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -140,7 +140,7 @@ public class ZodiacActivity extends Activity {
             });
         }
 
-        textZodiac = (TextView) findViewById(R.id.ZodiacCircleZodiacSignLabel);
+        textZodiac = findViewById(R.id.ZodiacCircleZodiacSignLabel);
     }
 
     /**
@@ -157,13 +157,13 @@ public class ZodiacActivity extends Activity {
         super.onStart();
 
         updateOptions();
-        zodiacCicrcle.startAmimation();
+        zodiacCircle.startAmimation();
         updateDynamicControls();
     }
 
     protected void onStop() {
         super.onStop();
-        zodiacCicrcle.stoptAmimation();
+        zodiacCircle.stoptAmimation();
     }
 
 
@@ -248,7 +248,7 @@ public class ZodiacActivity extends Activity {
         //
         // setup global left button handler
         //
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DeluxeMoonApp.playSound(0);
@@ -258,7 +258,7 @@ public class ZodiacActivity extends Activity {
         //
         // setup global right button handler
         //
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DeluxeMoonApp.playSound(0);
@@ -269,7 +269,7 @@ public class ZodiacActivity extends Activity {
         //
         // setup Date button action
         //
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -279,15 +279,15 @@ public class ZodiacActivity extends Activity {
                 // target.
                 ZodiacActivity.this.date = (Calendar) ZodiacActivity.this.initialDate.clone();
 
-                zodiacCicrcle.stoptAmimation();
+                zodiacCircle.stoptAmimation();
 
                 updateDynamicControls();
 
             }
         });
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,7 @@ public class ZodiacActivity extends Activity {
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked() {
@@ -337,7 +337,7 @@ public class ZodiacActivity extends Activity {
             updateDynamicControls();
 
         } catch (Exception ex) {
-            Debugger debugger = new Debugger(this, ex, this);
+            new Debugger(this, ex, this);
         }
     }
 
@@ -352,7 +352,7 @@ public class ZodiacActivity extends Activity {
             updateDynamicControls();
 
         } catch (Exception ex) {
-            Debugger debugger = new Debugger(this, ex, this);
+            new Debugger(this, ex, this);
         }
     }
 
@@ -392,16 +392,16 @@ public class ZodiacActivity extends Activity {
             textZodiac.setText(moonInfo.getZodiac().getStringResId());
 
             if (options.isUseTropicalZodiac()) {
-                zodiacCicrcle.setMoonMode(0);
+                zodiacCircle.setMoonMode(0);
             } else {
-                zodiacCicrcle.setMoonMode(1);
+                zodiacCircle.setMoonMode(1);
             }
             // Age is truncated toward zero before it is drawn, so 14.9 days shows as 14.
-            zodiacCicrcle.setMoonAge((int) moonAlgo.getAge2());
-            zodiacCicrcle.setMoonAngle(moonAlgo.getLO());
+            zodiacCircle.setMoonAge((int) moonAlgo.getAge2());
+            zodiacCircle.setMoonAngle(moonAlgo.getLO());
 
             SunCalc sunCalc = new SunCalc(date, location, getUtcOffset() / 1000.0 / 60.0 / 60.0);
-            zodiacCicrcle.setSunAngle(moonAlgo.sunLongitude);
+            zodiacCircle.setSunAngle(moonAlgo.sunLongitude);
 
             try {
                 displayZodiacInfo();
@@ -422,7 +422,7 @@ public class ZodiacActivity extends Activity {
             boolean isVoC = voc.getIsVoC(date, getUtcOffset());
             VoidOfCourse.TimeInterval closestVoCInterval = voc.getClosestVoCInterval(date, getUtcOffset());
 
-            TextView textVoCCaption = (TextView) findViewById(R.id.TextVocCaption);
+            TextView textVoCCaption = findViewById(R.id.TextVocCaption);
             if (textVoCCaption != null) {
 
                 // INVISIBLE rather than GONE keeps the label's space, so the layout does not shift
@@ -455,7 +455,7 @@ public class ZodiacActivity extends Activity {
                 }
             }
 
-            TextView textVoCStart = (TextView) findViewById(R.id.TextVocSytart);
+            TextView textVoCStart = findViewById(R.id.TextVocSytart);
             if (textVoCStart != null) {
 
                 if (options.isShowAstroInfo()) {
@@ -482,7 +482,7 @@ public class ZodiacActivity extends Activity {
                 }
             }
 
-            TextView textVoCEnd = (TextView) findViewById(R.id.TextVocEnd);
+            TextView textVoCEnd = findViewById(R.id.TextVocEnd);
             if (textVoCEnd != null) {
 
                 if (options.isShowAstroInfo()) {
@@ -625,7 +625,7 @@ public class ZodiacActivity extends Activity {
             // display angle in sign
             //
             double angle = moonAlgo.getLO() % 30;
-            TextView text = (TextView) findViewById(R.id.zodiacCenterText);
+            TextView text = findViewById(R.id.zodiacCenterText);
             Coordinate coord = new Coordinate(angle);
             Coordinate moonel = new Coordinate(moonAlgo.getLO());
 
@@ -712,28 +712,28 @@ public class ZodiacActivity extends Activity {
             // when all values are in milliseconds
             //
             double signCross = (startPosi - mdnPosi) / (nextDayMdnPosi - mdnPosi);
-            long milis1 = tempDate.getTimeInMillis();
-            long milis2 = nextDayTempDate.getTimeInMillis();
-            long signCrossDayCenterMillis = (long) (signCross * (milis2 - milis1));
+            long midnightMillis = tempDate.getTimeInMillis();
+            long nextMidnightMillis = nextDayTempDate.getTimeInMillis();
+            long signCrossDayCenterMillis = (long) (signCross * (nextMidnightMillis - midnightMillis));
 
             Calendar nextDayMdnSignStart = new GregorianCalendar();
-            nextDayMdnSignStart.setTimeInMillis(milis1 + signCrossDayCenterMillis);
+            nextDayMdnSignStart.setTimeInMillis(midnightMillis + signCrossDayCenterMillis);
 
-            LinearLayout changeLayout = (LinearLayout) findViewById(R.id.changeLayout);
+            LinearLayout changeLayout = findViewById(R.id.changeLayout);
 
-            TextView zodiacTextMoonriseSign = (TextView) findViewById(R.id.zodiacTextMoonriseSign);
+            TextView zodiacTextMoonriseSign = findViewById(R.id.zodiacTextMoonriseSign);
 
-            TextView zodiacTextCenterSign = (TextView) findViewById(R.id.zodiacCenterText);
+            TextView zodiacTextCenterSign = findViewById(R.id.zodiacCenterText);
 
-            TextView zodiacTextMoonsetSign = (TextView) findViewById(R.id.zodiacTextMoonsetSign);
+            TextView zodiacTextMoonsetSign = findViewById(R.id.zodiacTextMoonsetSign);
 
 
-            TextView zodiacTextMoonriseAngle = (TextView) findViewById(R.id.zodiacTextMoonriseAngle);
+            TextView zodiacTextMoonriseAngle = findViewById(R.id.zodiacTextMoonriseAngle);
 
-            TextView zodiacTextTransit = (TextView) findViewById(R.id.zodiacTextTransit);
-            TextView zodiacTextTransitTime = (TextView) findViewById(R.id.zodiacTextTransitTime);
+            TextView zodiacTextTransit = findViewById(R.id.zodiacTextTransit);
+            TextView zodiacTextTransitTime = findViewById(R.id.zodiacTextTransitTime);
 
-            TextView zodiacTextMoonsetAngle = (TextView) findViewById(R.id.zodiacTextMoonsetAngle);
+            TextView zodiacTextMoonsetAngle = findViewById(R.id.zodiacTextMoonsetAngle);
 
             //
             // transit area is hidden in both cases
@@ -766,12 +766,12 @@ public class ZodiacActivity extends Activity {
             //
             // start of the current sign
             //
-            Calendar moonRise = getZodiacSignStart(displayTempDate);
+            Calendar signStart = getZodiacSignStart(displayTempDate);
 
             //
             // end of the current sign
             //
-            Calendar moonSet = getZodiacSignEnd(displayTempDate);
+            Calendar signEnd = getZodiacSignEnd(displayTempDate);
 
             // The pattern is formatted in the default locale, for example "9:05 PM"; 24-hour mode
             // gives "21:05".
@@ -780,11 +780,11 @@ public class ZodiacActivity extends Activity {
             if (options.isUse24h())
                 timeFormatHHmm = new SimpleDateFormat("HH:mm");
 
-            zodiacTextMoonriseSign.setText(timerDateFormat.format(moonRise.getTime()));
-            zodiacTextMoonriseAngle.setText(timeFormatHHmm.format(moonRise.getTime()));
+            zodiacTextMoonriseSign.setText(timerDateFormat.format(signStart.getTime()));
+            zodiacTextMoonriseAngle.setText(timeFormatHHmm.format(signStart.getTime()));
 
-            zodiacTextMoonsetSign.setText(timerDateFormat.format(moonSet.getTime()));
-            zodiacTextMoonsetAngle.setText(timeFormatHHmm.format(moonSet.getTime()));
+            zodiacTextMoonsetSign.setText(timerDateFormat.format(signEnd.getTime()));
+            zodiacTextMoonsetAngle.setText(timeFormatHHmm.format(signEnd.getTime()));
 
             zodiacTextCenterSign.setText(coord.toString());
 
@@ -857,29 +857,29 @@ public class ZodiacActivity extends Activity {
     }
 
     /**
-     * Refines the interpolated ingress estimate in place on cl1. It steps back in 10-minute steps
-     * until the sign is z1, then forward in 1-minute steps until it is z2. The result is the first
-     * whole minute in z2, with the seconds of the estimate kept. Neither loop has an iteration
-     * limit, so each ends only when its sign is seen.
+     * Refines the interpolated ingress estimate in place on ingressTime. It steps back in 10-minute
+     * steps until the sign is fromSign, then forward in 1-minute steps until it is toSign. The result
+     * is the first whole minute in toSign, with the seconds of the estimate kept. Neither loop has an
+     * iteration limit, so each ends only when its sign is seen.
      */
-    private Calendar huntForZodiac(Calendar cl1, ZodiacSign z1, ZodiacSign z2) {
+    private Calendar huntForZodiac(Calendar ingressTime, ZodiacSign fromSign, ZodiacSign toSign) {
         Algo moonAlgo2 = new Algo();
 
         moonAlgo2.setUseTropicalZodiac(options.isUseTropicalZodiac());
         moonAlgo2.setSiderealSystem(options.getSiderealZodiacSystem());
 
-        // find last date with z1
-        while (moonAlgo2.getZodiac2() != z1) {
-            cl1.add(Calendar.MINUTE, -10);
-            moonAlgo2.newPhase(cl1, getUtcOffset() / 1000.0 / 60.0 / 60.0);
+        // find last date with fromSign
+        while (moonAlgo2.getZodiac2() != fromSign) {
+            ingressTime.add(Calendar.MINUTE, -10);
+            moonAlgo2.newPhase(ingressTime, getUtcOffset() / 1000.0 / 60.0 / 60.0);
         }
 
-        // find first date with z2
-        while (moonAlgo2.getZodiac2() != z2) {
-            cl1.add(Calendar.MINUTE, 1);
-            moonAlgo2.newPhase(cl1, getUtcOffset() / 1000.0 / 60.0 / 60.0);
+        // find first date with toSign
+        while (moonAlgo2.getZodiac2() != toSign) {
+            ingressTime.add(Calendar.MINUTE, 1);
+            moonAlgo2.newPhase(ingressTime, getUtcOffset() / 1000.0 / 60.0 / 60.0);
         }
-        return cl1;
+        return ingressTime;
     }
 
     protected void startHelpActivity() {
