@@ -375,7 +375,6 @@ public class AdvancedAstroActivity extends AppCompatActivity {
 
 
         try {
-            Log.d(LOG_TAG,"STEP1");
             StringBuilder buf = new StringBuilder();
             InputStream json = getAssets().open("forecast/en.json");
             BufferedReader in =
@@ -386,7 +385,6 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             }
             in.close();
 
-            Log.d(LOG_TAG,"STEP2");
             JSONObject jRootObj = new JSONObject(buf.toString());
 
             forecast = new MoonForecast (jRootObj);
@@ -426,7 +424,6 @@ public class AdvancedAstroActivity extends AppCompatActivity {
                     Log.d(LOG_TAG,"Category "+info.Category+" : "+info.Description);
                 }
             }
-            Log.d(LOG_TAG,"STEP3");
 
             Log.d(LOG_TAG,"COMPLETE");
 
