@@ -399,10 +399,10 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             }
 
             for (int i = 0; i < forecast.ZodiacSigns.size(); i++) {
-                MoonZodiacData moonDay = forecast.ZodiacSigns.get(i);
-                Log.d(LOG_TAG,"ZodiacSign ["+moonDay.Id+"]");
-                for(int l=0;l< moonDay.Description.size();l++) {
-                    DescriptionInfo info = moonDay.Description.get(l);
+                MoonZodiacData zodiacSign = forecast.ZodiacSigns.get(i);
+                Log.d(LOG_TAG,"ZodiacSign ["+zodiacSign.Id+"]");
+                for(int l=0;l< zodiacSign.Description.size();l++) {
+                    DescriptionInfo info = zodiacSign.Description.get(l);
                     Log.d(LOG_TAG,"Category "+info.Category+" : "+info.Description);
                 }
             }
