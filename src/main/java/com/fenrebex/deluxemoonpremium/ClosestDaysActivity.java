@@ -333,36 +333,36 @@ public class ClosestDaysActivity extends AppCompatActivity
         // The offset is converted from milliseconds to hours, so a custom +5:30 offset of
         // 19,800,000 ms arrives as 19,800,000 / 1000 / 60 / 60 = 5.5.
         ArrayList<MoonDayInfo> moonDayInfo = GetMoonDays(date, getUtcOffset()/1000.0/60.0/60.0);
-        ArrayList<MoonDayInfo> moonDayInfo2 = new ArrayList<MoonDayInfo>();
+        ArrayList<MoonDayInfo> closestDays = new ArrayList<MoonDayInfo>();
         for (MoonDayInfo mdi : moonDayInfo) {
             // Ranks form three bands: 1-2 bad, 3 neutral, 4-5 good. A day is kept only when its
             // rank is in the same band as the rank passed in the intent, so a rank outside 1..5
             // keeps no days. Rate is set on every day, including the ones dropped.
-            int category = forecast.getMoonDayCategoryRank(mdi.Number, this.category);
-            mdi.Rate = category;
+            int dayRank = forecast.getMoonDayCategoryRank(mdi.Number, this.category);
+            mdi.Rate = dayRank;
             switch (rank) {
                 case 1:
                 case 2:
-                    if (category == 1 || category == 2) {
-                        moonDayInfo2.add(mdi);
+                    if (dayRank == 1 || dayRank == 2) {
+                        closestDays.add(mdi);
                     }
                     break;
                 case 3:
-                    if (category == 3) {
-                        moonDayInfo2.add(mdi);
+                    if (dayRank == 3) {
+                        closestDays.add(mdi);
                     }
                     break;
                 case 4:
                 case 5:
-                    if (category == 4 || category == 5) {
-                        moonDayInfo2.add(mdi);
+                    if (dayRank == 4 || dayRank == 5) {
+                        closestDays.add(mdi);
                     }
                     break;
             }
         }
 
         // specify an adapter
-        mAdapter = new ClosestMoonDaysAdapter(moonDayInfo2);
+        mAdapter = new ClosestMoonDaysAdapter(closestDays);
         recyclerView.setAdapter(mAdapter);
     }
 
