@@ -50,7 +50,7 @@ public class MoonDayRatesActivity extends Activity {
 	private Timer myTimer;
 	boolean isRunning = false;
 
-	private boolean zodiac = false;
+	private boolean todayOnly = false;
 	
 	private DateFormat dateFormat = DateFormat.getDateInstance();
 	private DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM);
@@ -234,11 +234,11 @@ public class MoonDayRatesActivity extends Activity {
 	}
 
 	private void switchView(){
-		// With zodiac true, the adapter gets the current moon day, or -1 if that is not positive,
+		// With todayOnly true, the adapter gets the current moon day, or -1 if that is not positive,
 		// and the label shows mdr_all. With it false, the adapter gets -1 and the label shows
 		// mdr_today.
-		zodiac =! zodiac;
-		if (zodiac) {
+		todayOnly =! todayOnly;
+		if (todayOnly) {
 			DeluxeMoonApp.playSound(0);
 			zodiacTextView.setText(R.string.mdr_all);
 			int moonDay = MoonContext.getInstance().CurrentMoonDay;
