@@ -313,8 +313,8 @@ public class MoonDayRatesActivity extends Activity {
 	private int getUtcOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			Offset czo = options.getCustomOffset();
-			offset = czo.getMilliseconds();
+			Offset customOffset = options.getCustomOffset();
+			offset = customOffset.getMilliseconds();
 		} else {
 			offset = timeZone.getOffset(date.getTimeInMillis());
 		}
@@ -324,8 +324,8 @@ public class MoonDayRatesActivity extends Activity {
 	private int getGmtOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			Offset czo = options.getCustomOffset();
-			offset = czo.getMilliseconds();
+			Offset customOffset = options.getCustomOffset();
+			offset = customOffset.getMilliseconds();
 		} else {
 			offset = timeZone.getRawOffset();
 		}

@@ -265,8 +265,8 @@ public class MoonExplorationActivity extends Activity {
 	private int getUtcOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			Offset czo = options.getCustomOffset();
-			offset = czo.getMilliseconds();
+			Offset customOffset = options.getCustomOffset();
+			offset = customOffset.getMilliseconds();
 		} else {
 			offset = timeZone.getOffset(date.getTimeInMillis());
 		}
@@ -276,8 +276,8 @@ public class MoonExplorationActivity extends Activity {
 	private int getGmtOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			Offset czo = options.getCustomOffset();
-			offset = czo.getMilliseconds();
+			Offset customOffset = options.getCustomOffset();
+			offset = customOffset.getMilliseconds();
 		} else {
 			offset = timeZone.getRawOffset();
 		}
