@@ -594,14 +594,14 @@ public class GardenActivity extends Activity {
 	 */
 	int getMoonPhaseImage(double phase){	
 		
-		int[] drables;
+		int[] drawables;
 		if(location!=null&& location.getLatitude().isSouth()){
-			drables=new int[]{R.drawable.mc26,R.drawable.mc25,R.drawable.mc23,R.drawable.mc22,R.drawable.mc21,R.drawable.mc20,R.drawable.mc19,R.drawable.mc18,R.drawable.mc17,R.drawable.mc16,R.drawable.mc15,
+			drawables=new int[]{R.drawable.mc26,R.drawable.mc25,R.drawable.mc23,R.drawable.mc22,R.drawable.mc21,R.drawable.mc20,R.drawable.mc19,R.drawable.mc18,R.drawable.mc17,R.drawable.mc16,R.drawable.mc15,
 					R.drawable.mc14,R.drawable.mc13,R.drawable.mc13,R.drawable.mc13,R.drawable.mc12,R.drawable.mc11,R.drawable.mc10,R.drawable.mc09,R.drawable.mc08,R.drawable.mc07,R.drawable.mc06,
 					R.drawable.mc05,R.drawable.mc04,R.drawable.mc03,R.drawable.mc02,R.drawable.mc01,R.drawable.mc26};
 		}
 		else{
-			drables=new int[]{R.drawable.mc26,R.drawable.mc01,R.drawable.mc02,R.drawable.mc03,R.drawable.mc04,R.drawable.mc05,
+			drawables=new int[]{R.drawable.mc26,R.drawable.mc01,R.drawable.mc02,R.drawable.mc03,R.drawable.mc04,R.drawable.mc05,
 					R.drawable.mc06,R.drawable.mc07,R.drawable.mc08,R.drawable.mc09,R.drawable.mc10,R.drawable.mc11,R.drawable.mc12,
 					R.drawable.mc13,R.drawable.mc13,R.drawable.mc13,R.drawable.mc14,R.drawable.mc15,R.drawable.mc16,R.drawable.mc17,R.drawable.mc18,R.drawable.mc19,R.drawable.mc20,
 					R.drawable.mc21,R.drawable.mc22,R.drawable.mc23,R.drawable.mc25,R.drawable.mc26};	
@@ -610,10 +610,10 @@ public class GardenActivity extends Activity {
 		if(imagenum<0){
 			imagenum=0;
 		}
-		if(imagenum>=drables.length){
-			imagenum=drables.length-1;
+		if(imagenum>=drawables.length){
+			imagenum=drawables.length-1;
 		}	
-		return drables[imagenum];
+		return drawables[imagenum];
 	}
 	
 	/**
