@@ -278,11 +278,11 @@ public class DateWeekView extends View {
         for(int i=0;i<days.length;i++) {
             float dDx=lowerTextBounds.left+lowerTextBounds.width()/7*i+(lowerTextBounds.width()/7-wi)/2;
             float dDy=(float)lowerTextBounds.top+((float)lowerTextBounds.height()-wi)/2;
-            Rect tprin=new Rect((int)dDx, (int)dDy, (int)(dDx + wi), (int)(dDy + wi));
+            Rect labelSquare=new Rect((int)dDx, (int)dDy, (int)(dDx + wi), (int)(dDy + wi));
             //  Draw the current day background...
             if (i==selectedDay) {
                 // Draw circle background
-                Rect mcdBounds = new Rect(tprin.left - (int)(.1*(double)tprin.width()), tprin.top - (int)(.1*(double)tprin.width()), tprin.right + (int)(.1*(double)tprin.width()), tprin.bottom + (int)(.1*(double)tprin.width()));
+                Rect mcdBounds = new Rect(labelSquare.left - (int)(.1*(double)labelSquare.width()), labelSquare.top - (int)(.1*(double)labelSquare.width()), labelSquare.right + (int)(.1*(double)labelSquare.width()), labelSquare.bottom + (int)(.1*(double)labelSquare.width()));
                 // The highlight extends 10% of the square's width on every side, e.g. a 50 px
                 // square gets 5 px more each way.
                 mainDCurrent.setBounds(mcdBounds);
@@ -295,7 +295,7 @@ public class DateWeekView extends View {
             }
             // mDaysPaint is shared across iterations, so both branches set its colour before each
             // label is drawn.
-            drawCenter(canvas, tprin, mDaysPaint,days[i]);
+            drawCenter(canvas, labelSquare, mDaysPaint,days[i]);
         }
 
         // Draw the example drawable on top of the text.
