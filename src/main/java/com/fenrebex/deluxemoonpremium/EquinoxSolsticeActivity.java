@@ -188,7 +188,7 @@ public class EquinoxSolsticeActivity extends Activity {
 
     private void setUpStdControls() {
         // initiate the buttons
-        btnLeft=(ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft=findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class EquinoxSolsticeActivity extends Activity {
                 backButtonClicked();
             }
         });
-        btnRight=(ImageButton)findViewById(R.id.imageBtnRight);
+        btnRight=findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -210,7 +210,7 @@ public class EquinoxSolsticeActivity extends Activity {
             }
         });
 
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,8 +223,8 @@ public class EquinoxSolsticeActivity extends Activity {
         });
 
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,107 +242,107 @@ public class EquinoxSolsticeActivity extends Activity {
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
 
-        year_[0] = (TextView) findViewById(R.id.year0);
-        spring_date[0] = (TextView) findViewById(R.id.spring_date_0);
-        spring_time[0] = (TextView) findViewById(R.id.spring_time_0);
-        summer_date[0] = (TextView) findViewById(R.id.summer_date_0);
-        summer_time[0] = (TextView) findViewById(R.id.summer_time_0);
-        autumn_date[0] = (TextView) findViewById(R.id.autumn_date_0);
-        autumn_time[0] = (TextView) findViewById(R.id.autumn_time_0);
-        winter_date[0] = (TextView) findViewById(R.id.winter_date_0);
-        winter_time[0] = (TextView) findViewById(R.id.winter_time_0);
+        year_[0] = findViewById(R.id.year0);
+        spring_date[0] = findViewById(R.id.spring_date_0);
+        spring_time[0] = findViewById(R.id.spring_time_0);
+        summer_date[0] = findViewById(R.id.summer_date_0);
+        summer_time[0] = findViewById(R.id.summer_time_0);
+        autumn_date[0] = findViewById(R.id.autumn_date_0);
+        autumn_time[0] = findViewById(R.id.autumn_time_0);
+        winter_date[0] = findViewById(R.id.winter_date_0);
+        winter_time[0] = findViewById(R.id.winter_time_0);
 
-        year_[1] = (TextView) findViewById(R.id.year1);
-        spring_date[1] = (TextView) findViewById(R.id.spring_date_1);
-        spring_time[1] = (TextView) findViewById(R.id.spring_time_1);
-        summer_date[1] = (TextView) findViewById(R.id.summer_date_1);
-        summer_time[1] = (TextView) findViewById(R.id.summer_time_1);
-        autumn_date[1] = (TextView) findViewById(R.id.autumn_date_1);
-        autumn_time[1] = (TextView) findViewById(R.id.autumn_time_1);
-        winter_date[1] = (TextView) findViewById(R.id.winter_date_1);
-        winter_time[1] = (TextView) findViewById(R.id.winter_time_1);
+        year_[1] = findViewById(R.id.year1);
+        spring_date[1] = findViewById(R.id.spring_date_1);
+        spring_time[1] = findViewById(R.id.spring_time_1);
+        summer_date[1] = findViewById(R.id.summer_date_1);
+        summer_time[1] = findViewById(R.id.summer_time_1);
+        autumn_date[1] = findViewById(R.id.autumn_date_1);
+        autumn_time[1] = findViewById(R.id.autumn_time_1);
+        winter_date[1] = findViewById(R.id.winter_date_1);
+        winter_time[1] = findViewById(R.id.winter_time_1);
 
-        year_[2] = (TextView) findViewById(R.id.year2);
-        spring_date[2] = (TextView) findViewById(R.id.spring_date_2);
-        spring_time[2] = (TextView) findViewById(R.id.spring_time_2);
-        summer_date[2] = (TextView) findViewById(R.id.summer_date_2);
-        summer_time[2] = (TextView) findViewById(R.id.summer_time_2);
-        autumn_date[2] = (TextView) findViewById(R.id.autumn_date_2);
-        autumn_time[2] = (TextView) findViewById(R.id.autumn_time_2);
-        winter_date[2] = (TextView) findViewById(R.id.winter_date_2);
-        winter_time[2] = (TextView) findViewById(R.id.winter_time_2);
+        year_[2] = findViewById(R.id.year2);
+        spring_date[2] = findViewById(R.id.spring_date_2);
+        spring_time[2] = findViewById(R.id.spring_time_2);
+        summer_date[2] = findViewById(R.id.summer_date_2);
+        summer_time[2] = findViewById(R.id.summer_time_2);
+        autumn_date[2] = findViewById(R.id.autumn_date_2);
+        autumn_time[2] = findViewById(R.id.autumn_time_2);
+        winter_date[2] = findViewById(R.id.winter_date_2);
+        winter_time[2] = findViewById(R.id.winter_time_2);
 
-        year_[3] = (TextView) findViewById(R.id.year3);
-        spring_date[3] = (TextView) findViewById(R.id.spring_date_3);
-        spring_time[3] = (TextView) findViewById(R.id.spring_time_3);
-        summer_date[3] = (TextView) findViewById(R.id.summer_date_3);
-        summer_time[3] = (TextView) findViewById(R.id.summer_time_3);
-        autumn_date[3] = (TextView) findViewById(R.id.autumn_date_3);
-        autumn_time[3] = (TextView) findViewById(R.id.autumn_time_3);
-        winter_date[3] = (TextView) findViewById(R.id.winter_date_3);
-        winter_time[3] = (TextView) findViewById(R.id.winter_time_3);
+        year_[3] = findViewById(R.id.year3);
+        spring_date[3] = findViewById(R.id.spring_date_3);
+        spring_time[3] = findViewById(R.id.spring_time_3);
+        summer_date[3] = findViewById(R.id.summer_date_3);
+        summer_time[3] = findViewById(R.id.summer_time_3);
+        autumn_date[3] = findViewById(R.id.autumn_date_3);
+        autumn_time[3] = findViewById(R.id.autumn_time_3);
+        winter_date[3] = findViewById(R.id.winter_date_3);
+        winter_time[3] = findViewById(R.id.winter_time_3);
 
-        year_[4] = (TextView) findViewById(R.id.year4);
-        spring_date[4] = (TextView) findViewById(R.id.spring_date_4);
-        spring_time[4] = (TextView) findViewById(R.id.spring_time_4);
-        summer_date[4] = (TextView) findViewById(R.id.summer_date_4);
-        summer_time[4] = (TextView) findViewById(R.id.summer_time_4);
-        autumn_date[4] = (TextView) findViewById(R.id.autumn_date_4);
-        autumn_time[4] = (TextView) findViewById(R.id.autumn_time_4);
-        winter_date[4] = (TextView) findViewById(R.id.winter_date_4);
-        winter_time[4] = (TextView) findViewById(R.id.winter_time_4);
+        year_[4] = findViewById(R.id.year4);
+        spring_date[4] = findViewById(R.id.spring_date_4);
+        spring_time[4] = findViewById(R.id.spring_time_4);
+        summer_date[4] = findViewById(R.id.summer_date_4);
+        summer_time[4] = findViewById(R.id.summer_time_4);
+        autumn_date[4] = findViewById(R.id.autumn_date_4);
+        autumn_time[4] = findViewById(R.id.autumn_time_4);
+        winter_date[4] = findViewById(R.id.winter_date_4);
+        winter_time[4] = findViewById(R.id.winter_time_4);
 
-        year_[5] = (TextView) findViewById(R.id.year5);
-        spring_date[5] = (TextView) findViewById(R.id.spring_date_5);
-        spring_time[5] = (TextView) findViewById(R.id.spring_time_5);
-        summer_date[5] = (TextView) findViewById(R.id.summer_date_5);
-        summer_time[5] = (TextView) findViewById(R.id.summer_time_5);
-        autumn_date[5] = (TextView) findViewById(R.id.autumn_date_5);
-        autumn_time[5] = (TextView) findViewById(R.id.autumn_time_5);
-        winter_date[5] = (TextView) findViewById(R.id.winter_date_5);
-        winter_time[5] = (TextView) findViewById(R.id.winter_time_5);
+        year_[5] = findViewById(R.id.year5);
+        spring_date[5] = findViewById(R.id.spring_date_5);
+        spring_time[5] = findViewById(R.id.spring_time_5);
+        summer_date[5] = findViewById(R.id.summer_date_5);
+        summer_time[5] = findViewById(R.id.summer_time_5);
+        autumn_date[5] = findViewById(R.id.autumn_date_5);
+        autumn_time[5] = findViewById(R.id.autumn_time_5);
+        winter_date[5] = findViewById(R.id.winter_date_5);
+        winter_time[5] = findViewById(R.id.winter_time_5);
 
-        year_[6] = (TextView) findViewById(R.id.year6);
-        spring_date[6] = (TextView) findViewById(R.id.spring_date_6);
-        spring_time[6] = (TextView) findViewById(R.id.spring_time_6);
-        summer_date[6] = (TextView) findViewById(R.id.summer_date_6);
-        summer_time[6] = (TextView) findViewById(R.id.summer_time_6);
-        autumn_date[6] = (TextView) findViewById(R.id.autumn_date_6);
-        autumn_time[6] = (TextView) findViewById(R.id.autumn_time_6);
-        winter_date[6] = (TextView) findViewById(R.id.winter_date_6);
-        winter_time[6] = (TextView) findViewById(R.id.winter_time_6);
+        year_[6] = findViewById(R.id.year6);
+        spring_date[6] = findViewById(R.id.spring_date_6);
+        spring_time[6] = findViewById(R.id.spring_time_6);
+        summer_date[6] = findViewById(R.id.summer_date_6);
+        summer_time[6] = findViewById(R.id.summer_time_6);
+        autumn_date[6] = findViewById(R.id.autumn_date_6);
+        autumn_time[6] = findViewById(R.id.autumn_time_6);
+        winter_date[6] = findViewById(R.id.winter_date_6);
+        winter_time[6] = findViewById(R.id.winter_time_6);
 
-        year_[7] = (TextView) findViewById(R.id.year7);
-        spring_date[7] = (TextView) findViewById(R.id.spring_date_7);
-        spring_time[7] = (TextView) findViewById(R.id.spring_time_7);
-        summer_date[7] = (TextView) findViewById(R.id.summer_date_7);
-        summer_time[7] = (TextView) findViewById(R.id.summer_time_7);
-        autumn_date[7] = (TextView) findViewById(R.id.autumn_date_7);
-        autumn_time[7] = (TextView) findViewById(R.id.autumn_time_7);
-        winter_date[7] = (TextView) findViewById(R.id.winter_date_7);
-        winter_time[7] = (TextView) findViewById(R.id.winter_time_7);
+        year_[7] = findViewById(R.id.year7);
+        spring_date[7] = findViewById(R.id.spring_date_7);
+        spring_time[7] = findViewById(R.id.spring_time_7);
+        summer_date[7] = findViewById(R.id.summer_date_7);
+        summer_time[7] = findViewById(R.id.summer_time_7);
+        autumn_date[7] = findViewById(R.id.autumn_date_7);
+        autumn_time[7] = findViewById(R.id.autumn_time_7);
+        winter_date[7] = findViewById(R.id.winter_date_7);
+        winter_time[7] = findViewById(R.id.winter_time_7);
 
-        year_[8] = (TextView) findViewById(R.id.year8);
-        spring_date[8] = (TextView) findViewById(R.id.spring_date_8);
-        spring_time[8] = (TextView) findViewById(R.id.spring_time_8);
-        summer_date[8] = (TextView) findViewById(R.id.summer_date_8);
-        summer_time[8] = (TextView) findViewById(R.id.summer_time_8);
-        autumn_date[8] = (TextView) findViewById(R.id.autumn_date_8);
-        autumn_time[8] = (TextView) findViewById(R.id.autumn_time_8);
-        winter_date[8] = (TextView) findViewById(R.id.winter_date_8);
-        winter_time[8] = (TextView) findViewById(R.id.winter_time_8);
+        year_[8] = findViewById(R.id.year8);
+        spring_date[8] = findViewById(R.id.spring_date_8);
+        spring_time[8] = findViewById(R.id.spring_time_8);
+        summer_date[8] = findViewById(R.id.summer_date_8);
+        summer_time[8] = findViewById(R.id.summer_time_8);
+        autumn_date[8] = findViewById(R.id.autumn_date_8);
+        autumn_time[8] = findViewById(R.id.autumn_time_8);
+        winter_date[8] = findViewById(R.id.winter_date_8);
+        winter_time[8] = findViewById(R.id.winter_time_8);
 
-        year_[9] = (TextView) findViewById(R.id.year9);
-        spring_date[9] = (TextView) findViewById(R.id.spring_date_9);
-        spring_time[9] = (TextView) findViewById(R.id.spring_time_9);
-        summer_date[9] = (TextView) findViewById(R.id.summer_date_9);
-        summer_time[9] = (TextView) findViewById(R.id.summer_time_9);
-        autumn_date[9] = (TextView) findViewById(R.id.autumn_date_9);
-        autumn_time[9] = (TextView) findViewById(R.id.autumn_time_9);
-        winter_date[9] = (TextView) findViewById(R.id.winter_date_9);
-        winter_time[9] = (TextView) findViewById(R.id.winter_time_9);
+        year_[9] = findViewById(R.id.year9);
+        spring_date[9] = findViewById(R.id.spring_date_9);
+        spring_time[9] = findViewById(R.id.spring_time_9);
+        summer_date[9] = findViewById(R.id.summer_date_9);
+        summer_time[9] = findViewById(R.id.summer_time_9);
+        autumn_date[9] = findViewById(R.id.autumn_date_9);
+        autumn_time[9] = findViewById(R.id.autumn_time_9);
+        winter_date[9] = findViewById(R.id.winter_date_9);
+        winter_time[9] = findViewById(R.id.winter_time_9);
     }
 
     /**
