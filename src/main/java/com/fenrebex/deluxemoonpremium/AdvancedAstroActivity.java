@@ -97,7 +97,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
 
         //Pager
         MyAdapter adapter = new MyAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
@@ -196,7 +196,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
     }
 
     private void setUpStdControls() {
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         // The left and right buttons step the shown date back or forward by one day.
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             }
         });
 
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             }
         });
 
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,8 +227,8 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             }
         });
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked() {
@@ -455,7 +455,7 @@ public class AdvancedAstroActivity extends AppCompatActivity {
 
     /** A page the pager has not made yet takes its adapter when it makes its view. */
     private void showPage(int listId, AstroCategoryAdapter adapter) {
-        RecyclerView list = (RecyclerView) findViewById(listId);
+        RecyclerView list = findViewById(listId);
         if (list != null)
             list.setAdapter(adapter);
     }

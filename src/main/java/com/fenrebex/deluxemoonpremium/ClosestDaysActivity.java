@@ -109,10 +109,10 @@ public class ClosestDaysActivity extends AppCompatActivity
         rank = bundle.getInt("rank");
 
         // TextViews
-        txtCategory = (TextView)findViewById(R.id.txtCategory);
-        txtCategoryDescr = (TextView)findViewById(R.id.txtCategoryDescr);
-        imgCategoryDescr1 = (ImageView)findViewById(R.id.imgCategoryDescr1);
-        imgCategoryDescr2 = (ImageView)findViewById(R.id.imgCategoryDescr2);
+        txtCategory = findViewById(R.id.txtCategory);
+        txtCategoryDescr = findViewById(R.id.txtCategoryDescr);
+        imgCategoryDescr1 = findViewById(R.id.imgCategoryDescr1);
+        imgCategoryDescr2 = findViewById(R.id.imgCategoryDescr2);
 
         txtCategory.setText(category);
         switch (rank) {
@@ -168,7 +168,7 @@ public class ClosestDaysActivity extends AppCompatActivity
         }
 
         // Recycler View
-        recyclerView = (RecyclerView)this.findViewById(R.id.moon_days_recycler_view);
+        recyclerView = this.findViewById(R.id.moon_days_recycler_view);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
@@ -251,14 +251,14 @@ public class ClosestDaysActivity extends AppCompatActivity
     private void setUpStdControls()
     {
         // set up events
-        btnLeft = (ImageButton)findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DeluxeMoonApp.playSound(0);
                 backButtonClicked();
             }
         });
-        btnRight = (ImageButton)findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DeluxeMoonApp.playSound(0);
@@ -266,7 +266,7 @@ public class ClosestDaysActivity extends AppCompatActivity
             }
         });
         // textDate control, clicking on it returns to the initial date
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DeluxeMoonApp.playSound(4);
@@ -276,8 +276,8 @@ public class ClosestDaysActivity extends AppCompatActivity
             }
         });
         // table images clicking
-        menuButton1 = (ImageView)findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView)findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
         menuButton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DeluxeMoonApp.playSound(1);
@@ -291,7 +291,7 @@ public class ClosestDaysActivity extends AppCompatActivity
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked()

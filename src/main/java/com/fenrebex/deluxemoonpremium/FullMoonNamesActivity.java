@@ -162,7 +162,7 @@ public class FullMoonNamesActivity extends Activity
     private void setUpStdControls()
     {
         
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() 
         {
             @Override
@@ -174,7 +174,7 @@ public class FullMoonNamesActivity extends Activity
 
           });
 
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() 
         {
             @Override
@@ -185,7 +185,7 @@ public class FullMoonNamesActivity extends Activity
             }
           });
 
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() 
         {
             @Override
@@ -198,8 +198,8 @@ public class FullMoonNamesActivity extends Activity
             }
         });
     
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener() 
         {
@@ -220,7 +220,7 @@ public class FullMoonNamesActivity extends Activity
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
     void backButtonClicked()

@@ -175,7 +175,7 @@ public class GardenActivity extends Activity {
 	
 	
 	private void setUpStdControls(){
-		btnLeft=(ImageButton) findViewById(R.id.imageBtnLeft);		
+		btnLeft=findViewById(R.id.imageBtnLeft);		
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -183,7 +183,7 @@ public class GardenActivity extends Activity {
 				backButtonClicked();
 			}
 		});	
-		btnRight= (ImageButton) findViewById(R.id.imageBtnRight);	
+		btnRight= findViewById(R.id.imageBtnRight);	
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -192,7 +192,7 @@ public class GardenActivity extends Activity {
 			}
 		});
 		
-		textDate=(TextView)findViewById(R.id.textDate);
+		textDate=findViewById(R.id.textDate);
 		textDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -203,8 +203,8 @@ public class GardenActivity extends Activity {
 			}
 		});
 
-		menuButton1=(ImageView)findViewById(R.id.menuButton1);
-		menuButton2=(ImageView)findViewById(R.id.menuButton2);
+		menuButton1=findViewById(R.id.menuButton1);
+		menuButton2=findViewById(R.id.menuButton2);
 		menuButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -219,9 +219,9 @@ public class GardenActivity extends Activity {
 				GardenActivity.this.onBackPressed();
 			}
 		});			
-		textTime=(TextView)findViewById(R.id.TextTime);
+		textTime=findViewById(R.id.TextTime);
 
-		sendEmailButton = (Button) findViewById(R.id.btn_email);
+		sendEmailButton = findViewById(R.id.btn_email);
 		sendEmailButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -382,26 +382,26 @@ public class GardenActivity extends Activity {
             textDate.setText(format.format(date.getTime()));
 		}
 		
-		ImageView MoonZodiacImage=(ImageView)findViewById(R.id.MoonZodiacImage);
+		ImageView MoonZodiacImage=findViewById(R.id.MoonZodiacImage);
 		if(MoonZodiacImage!=null){
 				int id=getZodiacImage(mdi.ZodiacSign);
 				MoonZodiacImage.setImageResource(id);
 		}
 		
-		TextView TextMoonZodiacName1=(TextView)findViewById(R.id.TextMoonZodiacName1);
+		TextView TextMoonZodiacName1=findViewById(R.id.TextMoonZodiacName1);
 		if(TextMoonZodiacName1!=null){					
 				TextMoonZodiacName1.setText(mdi.ZodiacSign.getStringResId());
 				
 		}
 
-		TextView text_a=(TextView)findViewById(R.id.text_a);
+		TextView text_a=findViewById(R.id.text_a);
 		if(text_a!=null){					
 				text_a.setText(getZodiacResID(mdi.ZodiacSign));
 				Linkify.addLinks(text_a, Linkify.ALL);
 				
 		}
 		
-		TextView text_b=(TextView)findViewById(R.id.text_b);
+		TextView text_b=findViewById(R.id.text_b);
 		if(text_b!=null){		
 			// There are five texts, one for each value 0 to 4 that getZodiacGroup returns.
 			int[] arrayb={
@@ -416,7 +416,7 @@ public class GardenActivity extends Activity {
 				
 		}
 		
-		TextView text_c=(TextView)findViewById(R.id.text_c);
+		TextView text_c=findViewById(R.id.text_c);
 		if(text_c!=null){					
 			// Waxing phases share one text and waning phases the other. Any other phase clears the
 			// view.
@@ -441,7 +441,7 @@ public class GardenActivity extends Activity {
 				
 		}
 		
-		TextView text_d=(TextView)findViewById(R.id.text_d);
+		TextView text_d=findViewById(R.id.text_d);
 		if(text_d!=null){					
 			// There is one text per quarter of the cycle, and two phases map to each.
 			switch(mdi.MoonPhase){

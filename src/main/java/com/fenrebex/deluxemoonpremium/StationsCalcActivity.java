@@ -142,7 +142,7 @@ public class StationsCalcActivity extends AppCompatActivity {
 
     private void setUpStdControls() {
 
-        btnLeft = (ImageButton) findViewById(R.id.imageBtnLeft);
+        btnLeft = findViewById(R.id.imageBtnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class StationsCalcActivity extends AppCompatActivity {
             }
         });
 
-        btnRight = (ImageButton) findViewById(R.id.imageBtnRight);
+        btnRight = findViewById(R.id.imageBtnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class StationsCalcActivity extends AppCompatActivity {
             }
         });
 
-        textDate = (TextView) findViewById(R.id.textDate);
+        textDate = findViewById(R.id.textDate);
         textDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,8 +171,8 @@ public class StationsCalcActivity extends AppCompatActivity {
             }
         });
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class StationsCalcActivity extends AppCompatActivity {
             }
         });
 
-        textTime = (TextView) findViewById(R.id.TextTime);
+        textTime = findViewById(R.id.TextTime);
     }
 
 
