@@ -105,8 +105,8 @@ public class AboutActivity extends Activity{
 
     private void setUpStdControls() {
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
         // The first menu button plays sound 1 before going back. The second goes back without a
         // sound.
         menuButton1.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class AboutActivity extends Activity{
         });
 
         //update version info
-        TextView myAppVersionName = (TextView) findViewById(R.id.AboutVersion) ;
+        TextView myAppVersionName = findViewById(R.id.AboutVersion) ;
         // Looking up the app's own package can still throw a checked exception. If it does, the
         // version text keeps the value from the layout.
         try {
@@ -144,15 +144,15 @@ public class AboutActivity extends Activity{
 
 
         //update link controls
-        TextView tvHelp = (TextView)findViewById(R.id.HelpText);
+        TextView tvHelp = findViewById(R.id.HelpText);
         // Linkify.ALL makes web URLs, email addresses, phone numbers and map addresses in the text
         // tappable.
         Linkify.addLinks(tvHelp, Linkify.ALL);
 
-        TextView tvPrivPolicy = (TextView)findViewById(R.id.AboutText);
+        TextView tvPrivPolicy = findViewById(R.id.AboutText);
         Linkify.addLinks(tvPrivPolicy, Linkify.ALL);
 
-        TextView tvAboutLWS = (TextView)findViewById(R.id.AboutLws);
+        TextView tvAboutLWS = findViewById(R.id.AboutLws);
         Linkify.addLinks(tvAboutLWS, Linkify.ALL);
 
 

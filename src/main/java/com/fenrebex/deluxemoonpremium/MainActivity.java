@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity implements LocatorListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        textDate = (TextView) findViewById(R.id.textDate);
-        textMoonDay = (TextView) findViewById(R.id.textMoonDay);
+        textDate = findViewById(R.id.textDate);
+        textMoonDay = findViewById(R.id.textMoonDay);
         // StarRateCtrl tells no one of a new rate, so the rate it took from the touch-up is stored here.
         findViewById(R.id.rateCurrentMoonDay).setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -71,7 +71,7 @@ public class NakshatraHelpActivity extends Activity {
 
 		setUpStdControls();
 
-		textHelp = (TextView) findViewById(R.id.help_text);
+		textHelp = findViewById(R.id.help_text);
 		if (textHelp != null) {
 			textHelp.setText(R.string.help_nakshatra);
 			// Linkify.ALL turns web links, email addresses, phone numbers and map addresses in the
@@ -139,7 +139,7 @@ public class NakshatraHelpActivity extends Activity {
 	}
 
 	private void setUpStdControls() {
-		textDate = (TextView) findViewById(R.id.textDate);
+		textDate = findViewById(R.id.textDate);
 		textDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -150,8 +150,8 @@ public class NakshatraHelpActivity extends Activity {
 			}
 		});
 
-		menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-		menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+		menuButton1 = findViewById(R.id.menuButton1);
+		menuButton2 = findViewById(R.id.menuButton2);
 
 		menuButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -171,7 +171,7 @@ public class NakshatraHelpActivity extends Activity {
 			}
 		});
 
-		textTime = (TextView) findViewById(R.id.TextTime);
+		textTime = findViewById(R.id.TextTime);
 
 	}
 

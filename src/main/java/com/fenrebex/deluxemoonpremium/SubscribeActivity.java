@@ -84,11 +84,11 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
     private void setUpStdControls() {
         Random r = new Random();
 
-        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        constraintLayout = findViewById(R.id.constraintLayout);
 
-        star1 = (ImageView) findViewById(R.id.star1);
-        star2 = (ImageView) findViewById(R.id.star2);
-        star3 = (ImageView) findViewById(R.id.star3);
+        star1 = findViewById(R.id.star1);
+        star2 = findViewById(R.id.star2);
+        star3 = findViewById(R.id.star3);
 
         // The foreground is cleared so the animated background shows. The background is cast to
         // AnimationDrawable, so star_anim must be a frame-animation drawable or the cast throws.
@@ -117,8 +117,8 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
         animation3.setStartOffset(r.nextInt(5000));
         star3.startAnimation(animation3);
 
-        menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-        menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+        menuButton1 = findViewById(R.id.menuButton1);
+        menuButton2 = findViewById(R.id.menuButton2);
 
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
 
 
 
-        subscribe_yearly = (Button) findViewById(R.id.subscribe_yearly);
+        subscribe_yearly = findViewById(R.id.subscribe_yearly);
         // These views are treated as optional in the layout. The stars, menu buttons, ScrollView01
         // and bigMoonImage are used without checks and must exist.
         if (subscribe_yearly != null) {
@@ -150,7 +150,7 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
             });
         }
 
-        subscribe_monthly = (Button) findViewById(R.id.subscribe_monthly);
+        subscribe_monthly = findViewById(R.id.subscribe_monthly);
         if (subscribe_monthly != null) {
             subscribe_monthly.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -160,7 +160,7 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
             });
         }
 
-        btn_email = (Button) findViewById(R.id.btn_email);
+        btn_email = findViewById(R.id.btn_email);
         if (btn_email != null) {
             btn_email.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -170,7 +170,7 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
             });
         }
 
-        baner1 = (LinearLayout) findViewById(R.id.baner1);
+        baner1 = findViewById(R.id.baner1);
         if (baner1 != null) {
             baner1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -179,7 +179,7 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
             });
         }
 
-        baner2 = (LinearLayout) findViewById(R.id.baner2);
+        baner2 = findViewById(R.id.baner2);
         if (baner2 != null) {
             baner2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -188,9 +188,9 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
             });
         }
 
-        bigMoonImage = (ImageView) findViewById(R.id.bigMoonImage);
+        bigMoonImage = findViewById(R.id.bigMoonImage);
 
-        ScrollView01 = (ScrollView) findViewById(R.id.ScrollView01);
+        ScrollView01 = findViewById(R.id.ScrollView01);
         ScrollView01.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             public void onScrollChanged() {
                 // scale is 1 at the top and falls as the view scrolls, so the image shrinks from
@@ -207,7 +207,7 @@ public class SubscribeActivity extends AppCompatActivity implements ModelSubscri
             }
         });
 
-        txtTerms = (TextView) findViewById(R.id.txtTerms);
+        txtTerms = findViewById(R.id.txtTerms);
 
     }
 

@@ -96,8 +96,8 @@ public class ZodiacHelpActivity extends Activity {
 	}
 
 	private void setUpStdControls() {
-		menuButton1 = (ImageView) findViewById(R.id.menuButton1);
-		menuButton2 = (ImageView) findViewById(R.id.menuButton2);
+		menuButton1 = findViewById(R.id.menuButton1);
+		menuButton2 = findViewById(R.id.menuButton2);
 
 		menuButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -115,7 +115,7 @@ public class ZodiacHelpActivity extends Activity {
 			}
 		});
 
-		textTime = (TextView) findViewById(R.id.TextTime);
+		textTime = findViewById(R.id.TextTime);
 	}
 
 }
