@@ -50,7 +50,7 @@ public class MoonDayRatesActivity extends Activity {
 	private Timer myTimer;
 	boolean isRunning = false;
 
-	private boolean zodiac = false;
+	private boolean todayOnly = false;
 	
 	private DateFormat dateFormat = DateFormat.getDateInstance();
 	private DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM);
@@ -72,7 +72,7 @@ public class MoonDayRatesActivity extends Activity {
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(this);
@@ -234,11 +234,11 @@ public class MoonDayRatesActivity extends Activity {
 	}
 
 	private void switchView(){
-		// With zodiac true, the adapter gets the current moon day, or -1 if that is not positive,
+		// With todayOnly true, the adapter gets the current moon day, or -1 if that is not positive,
 		// and the label shows mdr_all. With it false, the adapter gets -1 and the label shows
 		// mdr_today.
-		zodiac =! zodiac;
-		if (zodiac) {
+		todayOnly =! todayOnly;
+		if (todayOnly) {
 			DeluxeMoonApp.playSound(0);
 			zodiacTextView.setText(R.string.mdr_all);
 			int moonDay = MoonContext.getInstance().CurrentMoonDay;
@@ -313,8 +313,8 @@ public class MoonDayRatesActivity extends Activity {
 	private int getUtcOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			Offset czo = options.getCustomOffset();
-			offset = czo.getMilliseconds();
+			Offset customOffset = options.getCustomOffset();
+			offset = customOffset.getMilliseconds();
 		} else {
 			offset = timeZone.getOffset(date.getTimeInMillis());
 		}
@@ -324,8 +324,8 @@ public class MoonDayRatesActivity extends Activity {
 	private int getGmtOffset()  {
 		int offset = 0;
 		if (options.isOffsetSelectionCustom()) {
-			Offset czo = options.getCustomOffset();
-			offset = czo.getMilliseconds();
+			Offset customOffset = options.getCustomOffset();
+			offset = customOffset.getMilliseconds();
 		} else {
 			offset = timeZone.getRawOffset();
 		}
