@@ -35,13 +35,13 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
         public ImageView btn_share_moonTime;
         public MyViewHolder(View v) {
             super(v);
-            moonDayText = (TextView) v.findViewById(R.id.moonDayText);
-            startDateText = (TextView) v.findViewById(R.id.startDateText);
-            startTimeText = (TextView) v.findViewById(R.id.startTimeText);
-            endDateText = (TextView) v.findViewById(R.id.endDateText);
-            endTimeText = (TextView) v.findViewById(R.id.endTimeText);
-            rateMoonDay = (StarRateCtrl) v.findViewById(R.id.rateMoonDay);
-            btn_share_moonTime = (ImageView) v.findViewById(R.id.btn_share_moonTime);
+            moonDayText = v.findViewById(R.id.moonDayText);
+            startDateText = v.findViewById(R.id.startDateText);
+            startTimeText = v.findViewById(R.id.startTimeText);
+            endDateText = v.findViewById(R.id.endDateText);
+            endTimeText = v.findViewById(R.id.endTimeText);
+            rateMoonDay = v.findViewById(R.id.rateMoonDay);
+            btn_share_moonTime = v.findViewById(R.id.btn_share_moonTime);
         }
     }
 

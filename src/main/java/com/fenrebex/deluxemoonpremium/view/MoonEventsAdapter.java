@@ -121,10 +121,10 @@ public class MoonEventsAdapter extends RecyclerView.Adapter<MoonEventsAdapter.Mo
         {
             super(v);
 
-            timeText = (TextView) v.findViewById(R.id.timeText);
-            eventText = (TextView) v.findViewById(R.id.eventText);
-            delimiter= (LinearLayout) v.findViewById(R.id.delimiter);
-            eventImage= (ImageView) v.findViewById(R.id.imageIcon);
+            timeText = v.findViewById(R.id.timeText);
+            eventText = v.findViewById(R.id.eventText);
+            delimiter= v.findViewById(R.id.delimiter);
+            eventImage= v.findViewById(R.id.imageIcon);
         }
     }
 }
