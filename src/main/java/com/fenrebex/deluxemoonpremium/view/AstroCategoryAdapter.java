@@ -50,8 +50,7 @@ public class AstroCategoryAdapter  extends RecyclerView.Adapter<AstroCategoryAda
         // create a new view
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.activity_astro_category, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
 

@@ -55,8 +55,7 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
         // create a new view
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.moon_day_start_end_layout, parent, false);
-        ClosestMoonDaysAdapter.MyViewHolder vh = new ClosestMoonDaysAdapter.MyViewHolder(v);
-        return vh;
+        return new ClosestMoonDaysAdapter.MyViewHolder(v);
     }
 
 

@@ -83,8 +83,7 @@ public class MoonDayRatesAdapter extends RecyclerView.Adapter<MoonDayRatesAdapte
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.moon_day_rate_rec_layout, parent, false);
 
-        MoonDayRatesAdapter.MyViewHolder vh = new MoonDayRatesAdapter.MyViewHolder(v);
-        return vh;
+        return new MoonDayRatesAdapter.MyViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

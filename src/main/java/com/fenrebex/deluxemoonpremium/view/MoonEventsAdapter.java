@@ -54,8 +54,7 @@ public class MoonEventsAdapter extends RecyclerView.Adapter<MoonEventsAdapter.Mo
         LinearLayout v= (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.moon_event_list_item, parent, false);
 
-        MoonEventViewHolder vh = new MoonEventViewHolder(v);
-        return vh;
+        return new MoonEventViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

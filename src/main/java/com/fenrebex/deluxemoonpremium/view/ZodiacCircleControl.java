@@ -732,8 +732,6 @@ public class ZodiacCircleControl extends View {
 		// Age is clamped to the 28 entries. For example, 30 becomes 27 and −1 becomes 0.
 		if (moonAge >= idLun.length) moonAge = idLun.length - 1;
 		
-		Bitmap b = BitmapFactory.decodeResource(getResources(), idLun[moonAge]);
-	
-		return b;	
+		return BitmapFactory.decodeResource(getResources(), idLun[moonAge]);
 		}
 }
