@@ -45,10 +45,10 @@ public class StarRateCtrl extends View
         // touchable. These indices must follow the attribute order in R.styleable.StarRateCtrl.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarRateCtrl);
 
-        this.maxRate= a.getInteger(1, 5);
-        this.actualRate= a.getInteger(2, 3);
-        this.colorMode = a.getInteger(0, 1);
-        this.isTouchable = a.getBoolean(3, true);
+        this.maxRate= a.getInteger(R.styleable.StarRateCtrl_maxRate, 5);
+        this.actualRate= a.getInteger(R.styleable.StarRateCtrl_actualRate, 3);
+        this.colorMode = a.getInteger(R.styleable.StarRateCtrl_colorMode, 1);
+        this.isTouchable = a.getBoolean(R.styleable.StarRateCtrl_touchable, true);
 
         a.recycle();
 
@@ -61,10 +61,10 @@ public class StarRateCtrl extends View
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarRateCtrl, defStyle, 0);
 
-        this.maxRate= a.getInteger(1, 5);
-        this.actualRate= a.getInteger(2, 3);
-        this.colorMode = a.getInteger(0, 1);
-        this.isTouchable = a.getBoolean(3, true);
+        this.maxRate= a.getInteger(R.styleable.StarRateCtrl_maxRate, 5);
+        this.actualRate= a.getInteger(R.styleable.StarRateCtrl_actualRate, 3);
+        this.colorMode = a.getInteger(R.styleable.StarRateCtrl_colorMode, 1);
+        this.isTouchable = a.getBoolean(R.styleable.StarRateCtrl_touchable, true);
 
         a.recycle();
 
