@@ -155,19 +155,19 @@ public class StarRateCtrl extends View
     {
         super.onDraw(canvas);
 
-        int defDiv= this.getMeasuredWidth();
+        int width= this.getMeasuredWidth();
         int height= this.getMeasuredHeight();
 
         // Each star gets an equal slot, drawn as a square of the smaller of slot width and height,
         // centred in the slot. For example, 250x40 with 5 stars gives 50 px slots, 40 px stars, 5
         // px side inset and top 0.
-        int widthDiv=defDiv/this.maxRate;
-        int clicledWidth=Math.min(widthDiv, height);
+        int widthDiv=width/this.maxRate;
+        int starSize=Math.min(widthDiv, height);
 
         for (int i=0;i<this.maxRate;i++)
         {
-            int left=i*widthDiv + (defDiv/this.maxRate-clicledWidth)/2;
-            int top=(height-clicledWidth)/2;
+            int left=i*widthDiv + (width/this.maxRate-starSize)/2;
+            int top=(height-starSize)/2;
 
             if (this.star1Bitmap!=null && this.star2Bitmap!=null)
             {
@@ -176,7 +176,7 @@ public class StarRateCtrl extends View
                 if (this.actualRate > i)
                     actualBitmap = this.star2Bitmap;
 
-                canvas.drawBitmap(actualBitmap, new Rect(0, 0, this.star1Bitmap.getWidth() - 1, this.star1Bitmap.getHeight() - 1), new Rect(left, top, left + clicledWidth - 1, top + clicledWidth - 1), this.paint);
+                canvas.drawBitmap(actualBitmap, new Rect(0, 0, this.star1Bitmap.getWidth() - 1, this.star1Bitmap.getHeight() - 1), new Rect(left, top, left + starSize - 1, top + starSize - 1), this.paint);
             }
         }
     }
