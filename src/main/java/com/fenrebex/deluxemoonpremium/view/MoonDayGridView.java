@@ -46,17 +46,17 @@ public class MoonDayGridView extends View
     {
         super.onDraw(canvas);
 
-        // dy is the column spacing (width/7) and dx is the row spacing (height/6). Integer
+        // dx is the column spacing (width/7) and dy is the row spacing (height/6). Integer
         // division drops the remainder, so a 705 px width gives 100 px columns.
-        float dy = this.getMeasuredWidth()/7;
-        float dx= this.getMeasuredHeight()/6;
+        float dx = this.getMeasuredWidth()/7;
+        float dy= this.getMeasuredHeight()/6;
 
         // This draws six horizontal lines starting at the top edge and six vertical lines between
         // seven columns. The bottom and right edges get no line.
         for (int i=0;i<6;i++)
         {
-            canvas.drawLine(0,i * dx, this.getMeasuredWidth(), i * dx, this.paint);
-            canvas.drawLine((i + 1) * dy, 0, (i + 1) * dy, this.getMeasuredHeight(), this.paint);
+            canvas.drawLine(0,i * dy, this.getMeasuredWidth(), i * dy, this.paint);
+            canvas.drawLine((i + 1) * dx, 0, (i + 1) * dx, this.getMeasuredHeight(), this.paint);
         }
     }
 
