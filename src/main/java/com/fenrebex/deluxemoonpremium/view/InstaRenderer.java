@@ -625,12 +625,9 @@ public class InstaRenderer
 		long startTimeMs = startTime.getTimeInMillis();
 		long timeDeltaMs = tomorowTime.getTimeInMillis() - startTimeMs;
 		//  interpolate to get new date
-		double d1 = currentLO;
-		double d2 = crossingPoint;
-		double d3 = tomorowLO;
-		double ratio  = (d2 - d1)/(d3 - d1);
-		long y1 = (long)(ratio * (double)timeDeltaMs);
-		long timeX = startTimeMs  + y1;
+		double ratio  = (crossingPoint - currentLO)/(tomorowLO - currentLO);
+		long crossingOffsetMs = (long)(ratio * (double)timeDeltaMs);
+		long timeX = startTimeMs  + crossingOffsetMs;
 		Calendar zsChange = new GregorianCalendar();
 		zsChange.setTimeInMillis(timeX);
 		//
