@@ -16,7 +16,7 @@ import com.fenrebex.deluxemoonpremium.R;
 
 public class BrightnessMapControl extends View {
 
-    Bitmap _c1Bitmap;
+    Bitmap _boxBitmap;
     Paint _paint;
     int _height = 0;
     int _width = 0;
@@ -47,7 +47,7 @@ public class BrightnessMapControl extends View {
     {
         try
         {
-            _c1Bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.brightness_box);
+            _boxBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.brightness_box);
             virtualWidth = (int)convertDpToPixel(500);
             virtualHeight = (int)convertDpToPixel(21) + verticalGap;
             virtualHeight *= dayCount;
@@ -65,7 +65,7 @@ public class BrightnessMapControl extends View {
     {
         try
         {
-            _c1Bitmap = null;
+            _boxBitmap = null;
         }
         catch(Exception ex)
         {
@@ -104,10 +104,10 @@ public class BrightnessMapControl extends View {
     public void setDayCount(int dCount)
     {
         this.dayCount = dCount;
-        if(_c1Bitmap != null)
+        if(_boxBitmap != null)
         {
-            this.virtualWidth = (this._c1Bitmap.getWidth() + this.horizontalGap)*15;
-            this.virtualHeight = (this._c1Bitmap.getHeight() + this.verticalGap)*this.dayCount;
+            this.virtualWidth = (this._boxBitmap.getWidth() + this.horizontalGap)*15;
+            this.virtualHeight = (this._boxBitmap.getHeight() + this.verticalGap)*this.dayCount;
         }
         else
         {
@@ -188,20 +188,20 @@ public class BrightnessMapControl extends View {
             int newWidth = (int) convertDpToPixel(31);
             int newHeight = (int) convertDpToPixel(21);
 
-            float scaleWidth = (float) newWidth / _c1Bitmap.getWidth();
-            float scaleHeight = (float) newHeight / _c1Bitmap.getHeight();
+            float scaleWidth = (float) newWidth / _boxBitmap.getWidth();
+            float scaleHeight = (float) newHeight / _boxBitmap.getHeight();
             // create a matrix for the manipulation
             Matrix matrix = new Matrix();
             // resize the bit map
             matrix.postScale(scaleWidth, scaleHeight);
             // recreate the new Bitmap
-            _c1Bitmap = Bitmap.createBitmap(_c1Bitmap, 0, 0, _c1Bitmap.getWidth(), _c1Bitmap.getHeight(), matrix, true);
+            _boxBitmap = Bitmap.createBitmap(_boxBitmap, 0, 0, _boxBitmap.getWidth(), _boxBitmap.getHeight(), matrix, true);
 
-            horizontalGap = _c1Bitmap.getWidth() / 14;
-            verticalGap = _c1Bitmap.getHeight() / 14;
+            horizontalGap = _boxBitmap.getWidth() / 14;
+            verticalGap = _boxBitmap.getHeight() / 14;
 
             virtualWidth = (int) convertDpToPixel(500);
-            virtualHeight = _c1Bitmap.getHeight() + verticalGap;
+            virtualHeight = _boxBitmap.getHeight() + verticalGap;
             virtualHeight *= dayCount;
         }
     };
@@ -213,9 +213,9 @@ public class BrightnessMapControl extends View {
         super.onDraw(canvas);
         try
         {
-            if(this._c1Bitmap != null) {
-                int bitWidth = _c1Bitmap.getWidth();
-                int bitHeight = _c1Bitmap.getHeight();
+            if(this._boxBitmap != null) {
+                int bitWidth = _boxBitmap.getWidth();
+                int bitHeight = _boxBitmap.getHeight();
                 _paint = new Paint();
                 for (int day = 0; day < dayCount; day++) {
                     for (int hour = 0; hour < 15; hour++) {
