@@ -64,11 +64,11 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
         final MoonDayInfo mdr = this.rawData.get(position);
         holder.moonDayText.setText(""+mdr.Number);
         SimpleDateFormat df = new SimpleDateFormat("dd");
-        DateFormat _df = DeluxeMoonApp.getOptionsManagerInstance().getTimeFormat();
+        DateFormat timeFormat = DeluxeMoonApp.getOptionsManagerInstance().getTimeFormat();
         holder.startDateText.setText( "" + mdr.Starts.get(Calendar.DAY_OF_MONTH) );
-        holder.startTimeText.setText( _df.format(mdr.Starts.getTime()) );
+        holder.startTimeText.setText( timeFormat.format(mdr.Starts.getTime()) );
         holder.endDateText.setText( "" + mdr.Ends.get(Calendar.DAY_OF_MONTH) );
-        holder.endTimeText.setText( _df.format(mdr.Ends.getTime()) );
+        holder.endTimeText.setText( timeFormat.format(mdr.Ends.getTime()) );
         holder.rateMoonDay.setRate(mdr.Rate);
         holder.btn_share_moonTime.setOnClickListener(new View.OnClickListener(){
             @Override
