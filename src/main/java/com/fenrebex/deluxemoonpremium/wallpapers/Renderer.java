@@ -102,10 +102,10 @@ public class Renderer {
     /**
      * Order sets stacking: background, then stars, then moon on top.
      */
-    public void render(Canvas c, Rect srcRect){
-        drawBg(c, srcRect);
-        drawStars(c, srcRect);
-        drawMoon(c, srcRect);
+    public void render(Canvas c, Rect drawArea){
+        drawBg(c, drawArea);
+        drawStars(c, drawArea);
+        drawMoon(c, drawArea);
     }
     /**
      * Different speeds per layer give a parallax effect.
@@ -116,28 +116,28 @@ public class Renderer {
         starLayers.get(1).shiftLeft(2);
     }
 
-    private void drawBg(Canvas c, Rect srcRect){
+    private void drawBg(Canvas c, Rect drawArea){
         //draw the scene
         Rect bRect = new Rect(0, 0, mSceneBitmap.getWidth(), mSceneBitmap.getHeight());
-        c.drawBitmap(mSceneBitmap, bRect, srcRect, null);
+        c.drawBitmap(mSceneBitmap, bRect, drawArea, null);
     }
-    private void drawStars(Canvas c, Rect srcRect){
+    private void drawStars(Canvas c, Rect drawArea){
         for(int i=0; i<starLayers.size(); i++){
             //draw the TileLayer at index i
-            starLayers.get(i).drawTiles(c, srcRect.width(), srcRect.height());
+            starLayers.get(i).drawTiles(c, drawArea.width(), drawArea.height());
         }
     }
-    private void drawMoon(Canvas c, Rect srcRect){
+    private void drawMoon(Canvas c, Rect drawArea){
         if (moonPhaseImage != null) {
-            int viewWidth = srcRect.width();
-            int viewHeight = srcRect.height();
+            int viewWidth = drawArea.width();
+            int viewHeight = drawArea.height();
             int size = Math.min(viewWidth, viewHeight);
             if(bigMoonImage)
                 size = Math.min(viewWidth, viewHeight);
 
             Rect bRect = new Rect(0, 0, moonPhaseImage.getWidth()-1, moonPhaseImage.getHeight()-1);
 
-            Rect tRect = getMoonRect(srcRect);
+            Rect tRect = getMoonRect(drawArea);
 
 
             c.drawBitmap(moonPhaseImage, bRect, tRect, null);
