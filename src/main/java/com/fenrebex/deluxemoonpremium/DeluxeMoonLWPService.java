@@ -255,7 +255,7 @@ public class DeluxeMoonLWPService extends WallpaperService {
                     moonInfo.setAge3(algo.getAge3(date));
                     moonInfo.setVisible(algo.getVisible2());
                     moonInfo.setZodiac(algo.getZodiac2());
-                } catch (Exception exaa) {
+                } catch (Exception e) {
                 }
 
                 // The bitmap is decoded and handed to the renderer only when the chosen image
@@ -279,7 +279,7 @@ public class DeluxeMoonLWPService extends WallpaperService {
             }
         }
 
-        public int setBigMoonImage(MoonInfo moonInfo, boolean northSouthHemisphere) {
+        public int setBigMoonImage(MoonInfo moonInfo, boolean southernHemisphere) {
 
             int imageId;
             double visible = moonInfo.getVisible();
