@@ -114,17 +114,17 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 			// ную дату
 			if (options.isDateSelectionCustom())
 			{
-				Calendar _k_new = options.getCustomDate();
+				Calendar customCalendar = options.getCustomDate();
 				
 				// Новые расчеты
-				_base_calendar.set(Calendar.YEAR, _k_new.get(Calendar.YEAR));
-				_base_calendar.set(Calendar.MONTH, _k_new.get(Calendar.MONTH));
-				_base_calendar.set(Calendar.DAY_OF_MONTH, _k_new.get(Calendar.DAY_OF_MONTH));
+				_base_calendar.set(Calendar.YEAR, customCalendar.get(Calendar.YEAR));
+				_base_calendar.set(Calendar.MONTH, customCalendar.get(Calendar.MONTH));
+				_base_calendar.set(Calendar.DAY_OF_MONTH, customCalendar.get(Calendar.DAY_OF_MONTH));
 				
 				// Старые расчеты
-				calendar.set(Calendar.YEAR, _k_new.get(Calendar.YEAR));
-				calendar.set(Calendar.MONTH, _k_new.get(Calendar.MONTH));
-				calendar.set(Calendar.DAY_OF_MONTH, _k_new.get(Calendar.DAY_OF_MONTH));
+				calendar.set(Calendar.YEAR, customCalendar.get(Calendar.YEAR));
+				calendar.set(Calendar.MONTH, customCalendar.get(Calendar.MONTH));
+				calendar.set(Calendar.DAY_OF_MONTH, customCalendar.get(Calendar.DAY_OF_MONTH));
 			}
 			else
 			{
@@ -141,15 +141,15 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 			if (options.isTimeSelectionCustom())
 			{
 				// Время
-				Calendar _k_new = options.getCustomTime();
-				_base_calendar.set(Calendar.HOUR_OF_DAY, _k_new.get(Calendar.HOUR_OF_DAY));
-				_base_calendar.set(Calendar.MINUTE , _k_new.get(Calendar.MINUTE));
-				_base_calendar.set(Calendar.SECOND , _k_new.get(Calendar.SECOND));
+				Calendar customCalendar = options.getCustomTime();
+				_base_calendar.set(Calendar.HOUR_OF_DAY, customCalendar.get(Calendar.HOUR_OF_DAY));
+				_base_calendar.set(Calendar.MINUTE , customCalendar.get(Calendar.MINUTE));
+				_base_calendar.set(Calendar.SECOND , customCalendar.get(Calendar.SECOND));
 				
 				// Старые расчеты
-				calendar.set(Calendar.HOUR_OF_DAY, _k_new.get(Calendar.HOUR_OF_DAY));
-				calendar.set(Calendar.MINUTE, _k_new.get(Calendar.MINUTE));
-				calendar.set(Calendar.SECOND, _k_new.get(Calendar.SECOND));
+				calendar.set(Calendar.HOUR_OF_DAY, customCalendar.get(Calendar.HOUR_OF_DAY));
+				calendar.set(Calendar.MINUTE, customCalendar.get(Calendar.MINUTE));
+				calendar.set(Calendar.SECOND, customCalendar.get(Calendar.SECOND));
 			}
 			else
 			{
