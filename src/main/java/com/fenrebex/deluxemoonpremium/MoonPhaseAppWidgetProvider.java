@@ -209,7 +209,7 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 			
 			
 			int selectedMoonImageId = android.R.color.transparent;
-			double phase = 0.5;
+			double visible = 0.5;
 			
 			// Широта. [с] - -90 градусов (южное полушарие). Экватор 0 градусов. 
 			// Север (северное полушарие) - +90 градусов
@@ -222,16 +222,16 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 			
 			// Visible percentage. At 0.50 or below the empty image is used, at 99 or above the
 			// full one, and everything between maps to a numbered file.
-			phase = info.getVisible();
+			visible = info.getVisible();
 			
 			
 			// Подготовим имя файла
 			MoonPhase moon_phase = info.getPhase();
-			if (phase <= 0.50)
+			if (visible <= 0.50)
 			{
 				selectedMoonImageId = R.drawable.mb0;
 			}
-			else if (phase >= 99.00)
+			else if (visible >= 99.00)
 			{
 				selectedMoonImageId = R.drawable.mb100;
 			}
@@ -279,14 +279,12 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 				
 				// %02d pads to two digits, so step 8 becomes "mb08". getIdentifier returns 0 when
 				// no drawable has that name, and 0 is then set as the image.
-				int imgId = context.getResources().getIdentifier
+				selectedMoonImageId = context.getResources().getIdentifier
 					(
 							String.format("drawable/"+_file_sample+"%02d", phase_step), 
 							null , 
 							context.getPackageName() 
 					);
-				
-				selectedMoonImageId = imgId;
 			}
 			
 			
