@@ -305,60 +305,60 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 	
 	/***
 	 * Функция для приведения знака зодиака к изображению
-	 * @param arg Знак зодиака
+	 * @param sign Знак зодиака
 	 * @return Возвращает идентификатор изображения
 	 */
-	static int getZodiacImage(ZodiacSign arg)
+	static int getZodiacImage(ZodiacSign sign)
 	{
 		int img = R.drawable.ico_z01;
 
-		if (arg == ZodiacSign.Unknown)
+		if (sign == ZodiacSign.Unknown)
 		{ }
-		else if (arg == ZodiacSign.Pisces)
+		else if (sign == ZodiacSign.Pisces)
 		{
 			img = R.drawable.ico_z12;
 		}
-		else if (arg == ZodiacSign.Aries)
+		else if (sign == ZodiacSign.Aries)
 		{
 			img = R.drawable.ico_z01;
 		}
-		else if (arg == ZodiacSign.Taurus)
+		else if (sign == ZodiacSign.Taurus)
 		{
 			img = R.drawable.ico_z02;
 		}
-		else if (arg == ZodiacSign.Gemini)
+		else if (sign == ZodiacSign.Gemini)
 		{
 			img = R.drawable.ico_z03;
 		}
-		else if (arg == ZodiacSign.Cancer)
+		else if (sign == ZodiacSign.Cancer)
 		{
 			img = R.drawable.ico_z04;
 		}
-		else if (arg == ZodiacSign.Leo)
+		else if (sign == ZodiacSign.Leo)
 		{
 			img = R.drawable.ico_z05;
 		}
-		else if (arg == ZodiacSign.Virgo)
+		else if (sign == ZodiacSign.Virgo)
 		{
 			img = R.drawable.ico_z06;
 		}
-		else if (arg == ZodiacSign.Libra)
+		else if (sign == ZodiacSign.Libra)
 		{
 			img = R.drawable.ico_z07;
 		}
-		else if (arg == ZodiacSign.Scorpio)
+		else if (sign == ZodiacSign.Scorpio)
 		{
 			img = R.drawable.ico_z08;
 		}
-		else if (arg == ZodiacSign.Sagittarius)
+		else if (sign == ZodiacSign.Sagittarius)
 		{
 			img = R.drawable.ico_z09;
 		}
-		else if (arg == ZodiacSign.Capricorn)
+		else if (sign == ZodiacSign.Capricorn)
 		{
 			img = R.drawable.ico_z10;
 		}
-		else if (arg == ZodiacSign.Aquarius)
+		else if (sign == ZodiacSign.Aquarius)
 		{
 			img = R.drawable.ico_z11;
 		}
