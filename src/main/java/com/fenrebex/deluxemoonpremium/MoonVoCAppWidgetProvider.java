@@ -206,9 +206,9 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 			// background. Any other value leaves the layout defaults.
 			try
 			{
-				int int_val = options.getWidgetBgMode();
+				int widgetBg = options.getWidgetBgMode();
 				
-				switch (int_val)
+				switch (widgetBg)
 				{
 				case 0:
 					views.setImageViewResource
@@ -286,15 +286,15 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 				}
 				
 				// VoidOfCourse takes the offset in milliseconds, while Algo above takes hours.
-				final VoidOfCourse _oc = MoonContext.getInstance().Voc;
-				boolean be_VoC = _oc.getIsDataAvailable(calendar, getUtcOffset(options, tz, calendar));
-				_oc.getIsVoC(calendar, getUtcOffset(options, tz, calendar));
-				VoidOfCourse.TimeInterval timeInterval = _oc.getClosestVoCInterval(calendar, getUtcOffset(options, tz, calendar));
+				final VoidOfCourse voc = MoonContext.getInstance().Voc;
+				boolean dataAvailable = voc.getIsDataAvailable(calendar, getUtcOffset(options, tz, calendar));
+				voc.getIsVoC(calendar, getUtcOffset(options, tz, calendar));
+				VoidOfCourse.TimeInterval timeInterval = voc.getClosestVoCInterval(calendar, getUtcOffset(options, tz, calendar));
 				
 				
 				// This flag reflects data availability for the date. The texts show the closest
 				// interval, not necessarily one that contains calendar.
-				if (be_VoC)
+				if (dataAvailable)
 				{
 					
 					// Only the day of month is shown, e.g. "14/". Month and year are not.
@@ -309,27 +309,27 @@ public class MoonVoCAppWidgetProvider extends AppWidgetProvider
 						// Time and marker use separate views: 21:05 gives "9:05" and "PM".
 						// SimpleDateFormat uses the default zone and locale, so the marker text
 						// depends on locale.
-						SimpleDateFormat sdf_ampm = new SimpleDateFormat("h:mm");
-						SimpleDateFormat sdf_am = new SimpleDateFormat("a");
+						SimpleDateFormat sdfTime = new SimpleDateFormat("h:mm");
+						SimpleDateFormat sdfAmPm = new SimpleDateFormat("a");
 						
-						String sTS = sdf_ampm.format(timeInterval.getStart().getTime());
-						String sTE = sdf_ampm.format(timeInterval.getEnd().getTime());
+						String sTS = sdfTime.format(timeInterval.getStart().getTime());
+						String sTE = sdfTime.format(timeInterval.getEnd().getTime());
 						
 						views.setTextViewText(R.id.textTimeStart, sTS);
 						views.setTextViewText(R.id.textTimeEnd, sTE);
 						
-						String sTS_ampm = sdf_am.format(timeInterval.getStart().getTime());
-						String sTE_ampm = sdf_am.format(timeInterval.getEnd().getTime());
+						String sTS_ampm = sdfAmPm.format(timeInterval.getStart().getTime());
+						String sTE_ampm = sdfAmPm.format(timeInterval.getEnd().getTime());
 						
 						views.setTextViewText(R.id.textTimeStartAmPm, sTS_ampm);
 						views.setTextViewText(R.id.textTimeEndAmPm, sTE_ampm);
 					}
 					else
 					{
-						SimpleDateFormat sdf_ampm = new SimpleDateFormat("HH:mm");
+						SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
 						
-						String sTS = sdf_ampm.format(timeInterval.getStart().getTime());
-						String sTE = sdf_ampm.format(timeInterval.getEnd().getTime());
+						String sTS = sdfTime.format(timeInterval.getStart().getTime());
+						String sTE = sdfTime.format(timeInterval.getEnd().getTime());
 						
 						views.setTextViewText(R.id.textTimeStart, sTS);
 						views.setTextViewText(R.id.textTimeEnd, sTE);
