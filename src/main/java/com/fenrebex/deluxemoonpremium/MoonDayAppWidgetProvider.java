@@ -110,7 +110,7 @@ public class MoonDayAppWidgetProvider extends AppWidgetProvider
 			if (options.isDateSelectionCustom())
 			{
 				Calendar customCalendar;
-				customCalendar = (Calendar) options.getCustomDate();
+				customCalendar = options.getCustomDate();
 
 				calendar2.set(Calendar.YEAR, customCalendar.get(Calendar.YEAR));
 				calendar2.set(Calendar.MONTH, customCalendar.get(Calendar.MONTH));
@@ -131,7 +131,7 @@ public class MoonDayAppWidgetProvider extends AppWidgetProvider
 
 			if (options.isTimeSelectionCustom())
 			{
-				Calendar customTime = (Calendar) options.getCustomTime();
+				Calendar customTime = options.getCustomTime();
 
 				calendar2.set(Calendar.HOUR_OF_DAY, customTime.get(Calendar.HOUR_OF_DAY));
 				calendar2.set(Calendar.MINUTE, customTime.get(Calendar.MINUTE));
