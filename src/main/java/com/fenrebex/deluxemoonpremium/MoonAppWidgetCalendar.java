@@ -450,13 +450,13 @@ public class MoonAppWidgetCalendar extends AppWidgetProvider
     */
    private static int getUtcOffset(Options options, TimeZone tz, Calendar cal)
    {
-      int offt;
+      int offset;
       if (options.isOffsetSelectionCustom())
-         offt = options.getCustomOffset().getMilliseconds();
+         offset = options.getCustomOffset().getMilliseconds();
       else
-         offt = tz.getOffset(cal.getTimeInMillis());
+         offset = tz.getOffset(cal.getTimeInMillis());
 
-      return offt;
+      return offset;
    }
 
 

@@ -572,21 +572,21 @@ public class MoonDayAppWidgetProvider extends AppWidgetProvider
 	 */
 	private static int getUtcOffset (Options options, TimeZone tz, Calendar calendar)
 	{
-		int calcHmtOffset;
+		int calcUtcOffset;
 
 		// A custom offset is fixed and never adjusts for daylight saving.
 		if (options.isOffsetSelectionCustom())
 		{
-			calcHmtOffset = options.getCustomOffset().getMilliseconds();
+			calcUtcOffset = options.getCustomOffset().getMilliseconds();
 		}
 		else
 		{
 			// Includes daylight saving at that instant, so a +1h zone in summer gives 3600000 +
 			// 3600000 = 7200000.
-			calcHmtOffset = tz.getOffset(calendar.getTimeInMillis()); // Considering Daylight Saving Time (DST)
+			calcUtcOffset = tz.getOffset(calendar.getTimeInMillis()); // Considering Daylight Saving Time (DST)
 		}
 
-		return calcHmtOffset;
+		return calcUtcOffset;
 	}
 
 	/**
