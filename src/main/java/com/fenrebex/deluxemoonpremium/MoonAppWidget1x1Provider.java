@@ -65,11 +65,11 @@ public class MoonAppWidget1x1Provider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.moon_appwidget_1x1_layout);
         Log.d(LOG_TAG, "updateAppWidget >>>");
 
-        Intent intent1 = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // Request code 0 means every update reuses one shared PendingIntent. FLAG_UPDATE_CURRENT
         // refreshes its extras instead of creating a second one.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        views.setOnClickPendingIntent(R.id.ImageBg1x1, pendingIntent1);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.ImageBg1x1, pendingIntent);
 
 
         // Any exception escaping the inner blocks skips the push to the widget, which then keeps
