@@ -325,10 +325,10 @@ public class MoonAppWidgetProvider extends AppWidgetProvider {
                     matrix.postRotate(180);
 
                     // The last argument, true, turns on bitmap filtering for the rotated copy.
-                    Bitmap resizedBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
-                    new BitmapDrawable(resizedBitmap);     //  созданный Drawable не используется
+                    Bitmap rotatedBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
+                    new BitmapDrawable(rotatedBitmap);     //  созданный Drawable не используется
 
-                    views.setImageViewBitmap(R.id.ImageWidgetBigMoon, resizedBitmap);
+                    views.setImageViewBitmap(R.id.ImageWidgetBigMoon, rotatedBitmap);
                 } else {                                                // Если позиция - не Юг, то происходит просто установка изображения Луны
                     views.setImageViewResource(R.id.ImageWidgetBigMoon, moonImg);
                 }
