@@ -117,17 +117,17 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 			{
 				// Only year, month and day are copied. The time fields are filled by the next
 				// block.
-				Calendar _k_new = options.getCustomDate();
+				Calendar customCalendar = options.getCustomDate();
 				
 				// Новые расчеты
-				_base_calendar.set(Calendar.YEAR, _k_new.get(Calendar.YEAR));
-				_base_calendar.set(Calendar.MONTH, _k_new.get(Calendar.MONTH));
-				_base_calendar.set(Calendar.DAY_OF_MONTH, _k_new.get(Calendar.DAY_OF_MONTH));
+				_base_calendar.set(Calendar.YEAR, customCalendar.get(Calendar.YEAR));
+				_base_calendar.set(Calendar.MONTH, customCalendar.get(Calendar.MONTH));
+				_base_calendar.set(Calendar.DAY_OF_MONTH, customCalendar.get(Calendar.DAY_OF_MONTH));
 				
 				// Старые расчеты
-				calendar.set(Calendar.YEAR, _k_new.get(Calendar.YEAR));
-				calendar.set(Calendar.MONTH, _k_new.get(Calendar.MONTH));
-				calendar.set(Calendar.DAY_OF_MONTH, _k_new.get(Calendar.DAY_OF_MONTH));
+				calendar.set(Calendar.YEAR, customCalendar.get(Calendar.YEAR));
+				calendar.set(Calendar.MONTH, customCalendar.get(Calendar.MONTH));
+				calendar.set(Calendar.DAY_OF_MONTH, customCalendar.get(Calendar.DAY_OF_MONTH));
 			}
 			else
 			{
@@ -144,15 +144,15 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 			if (options.isTimeSelectionCustom())
 			{
 				// Время
-				Calendar _k_new = options.getCustomTime();
-				_base_calendar.set(Calendar.HOUR_OF_DAY, _k_new.get(Calendar.HOUR_OF_DAY));
-				_base_calendar.set(Calendar.MINUTE , _k_new.get(Calendar.MINUTE));
-				_base_calendar.set(Calendar.SECOND , _k_new.get(Calendar.SECOND));
+				Calendar customCalendar = options.getCustomTime();
+				_base_calendar.set(Calendar.HOUR_OF_DAY, customCalendar.get(Calendar.HOUR_OF_DAY));
+				_base_calendar.set(Calendar.MINUTE , customCalendar.get(Calendar.MINUTE));
+				_base_calendar.set(Calendar.SECOND , customCalendar.get(Calendar.SECOND));
 				
 				// Старые расчеты
-				calendar.set(Calendar.HOUR_OF_DAY, _k_new.get(Calendar.HOUR_OF_DAY));
-				calendar.set(Calendar.MINUTE, _k_new.get(Calendar.MINUTE));
-				calendar.set(Calendar.SECOND, _k_new.get(Calendar.SECOND));
+				calendar.set(Calendar.HOUR_OF_DAY, customCalendar.get(Calendar.HOUR_OF_DAY));
+				calendar.set(Calendar.MINUTE, customCalendar.get(Calendar.MINUTE));
+				calendar.set(Calendar.SECOND, customCalendar.get(Calendar.SECOND));
 			}
 			else
 			{
@@ -209,7 +209,7 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 			
 			
 			int selectedMoonImageId = android.R.color.transparent;
-			double phase = 0.5;
+			double visible = 0.5;
 			
 			// Широта. [с] - -90 градусов (южное полушарие). Экватор 0 градусов. 
 			// Север (северное полушарие) - +90 градусов
@@ -222,16 +222,16 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 			
 			// Visible percentage. At 0.50 or below the empty image is used, at 99 or above the
 			// full one, and everything between maps to a numbered file.
-			phase = info.getVisible();
+			visible = info.getVisible();
 			
 			
 			// Подготовим имя файла
 			MoonPhase moon_phase = info.getPhase();
-			if (phase <= 0.50)
+			if (visible <= 0.50)
 			{
 				selectedMoonImageId = R.drawable.mb0;
 			}
-			else if (phase >= 99.00)
+			else if (visible >= 99.00)
 			{
 				selectedMoonImageId = R.drawable.mb100;
 			}
@@ -279,14 +279,12 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 				
 				// %02d pads to two digits, so step 8 becomes "mb08". getIdentifier returns 0 when
 				// no drawable has that name, and 0 is then set as the image.
-				int imgId = context.getResources().getIdentifier
+				selectedMoonImageId = context.getResources().getIdentifier
 					(
 							String.format("drawable/"+_file_sample+"%02d", phase_step), 
 							null , 
 							context.getPackageName() 
 					);
-				
-				selectedMoonImageId = imgId;
 			}
 			
 			
@@ -307,60 +305,60 @@ public class MoonPhaseAppWidgetProvider extends AppWidgetProvider
 	
 	/***
 	 * Функция для приведения знака зодиака к изображению
-	 * @param arg Знак зодиака
+	 * @param sign Знак зодиака
 	 * @return Возвращает идентификатор изображения
 	 */
-	static int getZodiacImage(ZodiacSign arg)
+	static int getZodiacImage(ZodiacSign sign)
 	{
 		int img = R.drawable.ico_z01;
 
-		if (arg == ZodiacSign.Unknown)
+		if (sign == ZodiacSign.Unknown)
 		{ }
-		else if (arg == ZodiacSign.Pisces)
+		else if (sign == ZodiacSign.Pisces)
 		{
 			img = R.drawable.ico_z12;
 		}
-		else if (arg == ZodiacSign.Aries)
+		else if (sign == ZodiacSign.Aries)
 		{
 			img = R.drawable.ico_z01;
 		}
-		else if (arg == ZodiacSign.Taurus)
+		else if (sign == ZodiacSign.Taurus)
 		{
 			img = R.drawable.ico_z02;
 		}
-		else if (arg == ZodiacSign.Gemini)
+		else if (sign == ZodiacSign.Gemini)
 		{
 			img = R.drawable.ico_z03;
 		}
-		else if (arg == ZodiacSign.Cancer)
+		else if (sign == ZodiacSign.Cancer)
 		{
 			img = R.drawable.ico_z04;
 		}
-		else if (arg == ZodiacSign.Leo)
+		else if (sign == ZodiacSign.Leo)
 		{
 			img = R.drawable.ico_z05;
 		}
-		else if (arg == ZodiacSign.Virgo)
+		else if (sign == ZodiacSign.Virgo)
 		{
 			img = R.drawable.ico_z06;
 		}
-		else if (arg == ZodiacSign.Libra)
+		else if (sign == ZodiacSign.Libra)
 		{
 			img = R.drawable.ico_z07;
 		}
-		else if (arg == ZodiacSign.Scorpio)
+		else if (sign == ZodiacSign.Scorpio)
 		{
 			img = R.drawable.ico_z08;
 		}
-		else if (arg == ZodiacSign.Sagittarius)
+		else if (sign == ZodiacSign.Sagittarius)
 		{
 			img = R.drawable.ico_z09;
 		}
-		else if (arg == ZodiacSign.Capricorn)
+		else if (sign == ZodiacSign.Capricorn)
 		{
 			img = R.drawable.ico_z10;
 		}
-		else if (arg == ZodiacSign.Aquarius)
+		else if (sign == ZodiacSign.Aquarius)
 		{
 			img = R.drawable.ico_z11;
 		}

@@ -35,13 +35,13 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
         public ImageView btn_share_moonTime;
         public MyViewHolder(View v) {
             super(v);
-            moonDayText = (TextView) v.findViewById(R.id.moonDayText);
-            startDateText = (TextView) v.findViewById(R.id.startDateText);
-            startTimeText = (TextView) v.findViewById(R.id.startTimeText);
-            endDateText = (TextView) v.findViewById(R.id.endDateText);
-            endTimeText = (TextView) v.findViewById(R.id.endTimeText);
-            rateMoonDay = (StarRateCtrl) v.findViewById(R.id.rateMoonDay);
-            btn_share_moonTime = (ImageView) v.findViewById(R.id.btn_share_moonTime);
+            moonDayText = v.findViewById(R.id.moonDayText);
+            startDateText = v.findViewById(R.id.startDateText);
+            startTimeText = v.findViewById(R.id.startTimeText);
+            endDateText = v.findViewById(R.id.endDateText);
+            endTimeText = v.findViewById(R.id.endTimeText);
+            rateMoonDay = v.findViewById(R.id.rateMoonDay);
+            btn_share_moonTime = v.findViewById(R.id.btn_share_moonTime);
         }
     }
 
@@ -55,8 +55,7 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
         // create a new view
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.moon_day_start_end_layout, parent, false);
-        ClosestMoonDaysAdapter.MyViewHolder vh = new ClosestMoonDaysAdapter.MyViewHolder(v);
-        return vh;
+        return new ClosestMoonDaysAdapter.MyViewHolder(v);
     }
 
 
@@ -65,11 +64,11 @@ public class ClosestMoonDaysAdapter  extends RecyclerView.Adapter <ClosestMoonDa
         final MoonDayInfo mdr = this.rawData.get(position);
         holder.moonDayText.setText(""+mdr.Number);
         SimpleDateFormat df = new SimpleDateFormat("dd");
-        DateFormat _df = DeluxeMoonApp.getOptionsManagerInstance().getTimeFormat();
+        DateFormat timeFormat = DeluxeMoonApp.getOptionsManagerInstance().getTimeFormat();
         holder.startDateText.setText( "" + mdr.Starts.get(Calendar.DAY_OF_MONTH) );
-        holder.startTimeText.setText( _df.format(mdr.Starts.getTime()) );
+        holder.startTimeText.setText( timeFormat.format(mdr.Starts.getTime()) );
         holder.endDateText.setText( "" + mdr.Ends.get(Calendar.DAY_OF_MONTH) );
-        holder.endTimeText.setText( _df.format(mdr.Ends.getTime()) );
+        holder.endTimeText.setText( timeFormat.format(mdr.Ends.getTime()) );
         holder.rateMoonDay.setRate(mdr.Rate);
         holder.btn_share_moonTime.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -54,8 +54,7 @@ public class MoonEventsAdapter extends RecyclerView.Adapter<MoonEventsAdapter.Mo
         LinearLayout v= (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.moon_event_list_item, parent, false);
 
-        MoonEventViewHolder vh = new MoonEventViewHolder(v);
-        return vh;
+        return new MoonEventViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -121,10 +120,10 @@ public class MoonEventsAdapter extends RecyclerView.Adapter<MoonEventsAdapter.Mo
         {
             super(v);
 
-            timeText = (TextView) v.findViewById(R.id.timeText);
-            eventText = (TextView) v.findViewById(R.id.eventText);
-            delimiter= (LinearLayout) v.findViewById(R.id.delimiter);
-            eventImage= (ImageView) v.findViewById(R.id.imageIcon);
+            timeText = v.findViewById(R.id.timeText);
+            eventText = v.findViewById(R.id.eventText);
+            delimiter= v.findViewById(R.id.delimiter);
+            eventImage= v.findViewById(R.id.imageIcon);
         }
     }
 }
