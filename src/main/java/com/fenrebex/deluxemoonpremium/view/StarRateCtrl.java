@@ -41,8 +41,7 @@ public class StarRateCtrl extends View
         super(context, attrs);
 
 
-        // Styleable attributes are read by index: 0 colour mode, 1 max rate, 2 actual rate, 3
-        // touchable. These indices must follow the attribute order in R.styleable.StarRateCtrl.
+        // Styleable attributes: colour mode, max rate, actual rate and touchable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarRateCtrl);
 
         this.maxRate= a.getInteger(R.styleable.StarRateCtrl_maxRate, 5);
